@@ -1,0 +1,35 @@
+package fr.pcsoft.wdjava.framework.contact;
+
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.allocation.IWDAllocateur;
+
+final class ContactSourceAllocator
+		implements IWDAllocateur
+{
+
+	ContactSourceAllocator()
+	{
+
+	}
+
+	public WDObjet creerInstance()
+	{
+		return new WDContactSource();
+	}
+
+	public Class getClasseWD()
+	{
+		return WDContactSource.class;
+	}
+
+	public int getTypeWL()
+	{
+		return 111;
+	}
+
+	public boolean isDynamique()
+	{
+		return false;
+	}
+
+}

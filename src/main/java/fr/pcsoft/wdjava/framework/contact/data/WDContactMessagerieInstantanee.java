@@ -1,0 +1,227 @@
+package fr.pcsoft.wdjava.framework.contact.data;
+
+import android.content.ContentProviderOperation;
+import android.database.Cursor;
+
+import fr.pcsoft.wdjava.framework.EWDPropriete;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.contact.WDContact;
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+
+public class WDContactMessagerieInstantanee
+		extends LabeledContactValue {
+
+	private static final String[] columnNames = new String[]{
+			decodeString(toChars("")),
+			decodeString(toChars("")),
+			decodeString(toChars("")),
+			decodeString(toChars("")), };
+
+	public static final EWDPropriete[] TAB_PROP_MESSAGERIE_INSTANTANEE = {
+			EWDPropriete.PROP_TYPE, EWDPropriete.PROP_ETIQUETTE,
+			EWDPropriete.PROP_ADRESSE, EWDPropriete.PROP_PROTOCOLE };
+
+	private String mAddress = "";
+	private int mProtocol = 5;
+
+	public WDContactMessagerieInstantanee() {
+		// home type by default
+		mType = 1;
+	}
+
+	public WDContactMessagerieInstantanee( Cursor cursor ) {
+		super( cursor );
+		mAddress = WDContact.getCursorString( cursor, columnNames[ 2 ] );
+		mProtocol = normalizeProtocol(WDContact.getCursorInt( cursor,
+				columnNames[ 3 ] ));
+	}
+
+	private final void setAddress( String s ) {
+		if( !mAddress.equals( s ) ) {
+			mAddress = s;
+			mModified = true;
+		}
+	}
+
+	private final void setProtocol( int protocol ) {
+		if( mProtocol != protocol) {
+			mProtocol = normalizeProtocol(protocol);
+			mModified = true;
+		}
+	}
+
+	private final int getProtocol() {return mProtocol;}
+	private final String getAddress() { return mAddress; }
+
+	private static String decodeString( final char[] acW ) {
+		final int nLen = acW.length;
+		char cOld = 0, cNew;
+		for( int i = 0; nLen > i; i++ ) {
+			switch( i % 5 ) {
+				case 0:
+					cOld = 86; // 'V';
+					break;
+				case 1:
+					cOld = 34; // '"';
+					break;
+				case 2:
+					cOld = 123; // '{';
+					break;
+				case 3:
+					cOld = 60; // '<';
+					break;
+				default:
+					cOld = 49; // '1';
+					break;
+			}
+			cNew = acW[i];
+			cNew ^= cOld;
+			acW[ i ] = cNew;
+		}
+		return new String( acW ).intern();
+	}
+
+	private static char[] toChars( String s )
+	{
+		final char[] acWChar = s.toCharArray();
+		int nLen = acWChar.length;
+		if( nLen < 2 )
+			acWChar[0] ^= 0x31;
+		return acWChar;
+	}
+
+	@Override
+	protected int getVersion() {
+		return 2018;
+	}
+
+	@Override
+	protected int resolveType( int nType )
+	{
+		switch( nType ) {
+			case 0:
+			case 1:
+			case 2:
+				break;
+			default:
+				// other
+				nType = 3;
+				break;
+		}
+		return nType;
+	}
+
+	@Override
+	public ContentProviderOperation.Builder newInsertOperation( long lRawContactId ) {
+		return super.newInsertOperation( lRawContactId ).withValue(
+				columnNames[ 2 ], mAddress ).withValue( columnNames[ 3 ],
+				mProtocol );
+	}
+
+	protected final void copyFrom(WDContactMessagerieInstantanee o) {
+		super.copyFrom(o);
+		mAddress = o.mAddress;
+		mProtocol = o.mProtocol;
+	}
+
+	protected final int normalizeProtocol(int nProtocol) {
+		switch( nProtocol ) {
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 5:
+			case 6:
+			case 8:
+				break;
+			default:
+				// unsupported protocols become custom
+				nProtocol = -1;
+				break;
+		}
+		return nProtocol;
+	}
+
+	@Override
+	protected String getLabelColumn() {
+		return columnNames[1];
+	}
+
+	@Override
+	public ContentProviderOperation.Builder newUpdateOperation() {
+		return super.newUpdateOperation().withValue( columnNames[ 2 ],
+				mAddress ).withValue( columnNames[ 3 ], mProtocol );
+	}
+
+	@Override
+	public String getNomType() {
+		return WDMSG.getMessage( columnNames[ 0 ] );
+	}
+
+	@Override
+	public WDObjet getProp( EWDPropriete souPropriété ) {
+		switch( souPropriété ) {
+			case PROP_ADRESSE: return new WDChaine(getAddress());
+			case PROP_PROTOCOLE: return new WDChaine(getProtocol());
+		}
+		return super.getProp( souPropriété );
+	}
+
+	@Override
+	public EWDPropriete[] getTabProprieteDINO() {
+		return TAB_PROP_MESSAGERIE_INSTANTANEE;
+	}
+
+	@Override
+	public WDObjet getValeur() {
+		return getProp(EWDPropriete.PROP_ADRESSE);
+	}
+
+	@Override
+	public void razVariable() {
+		super.razVariable();
+		mAddress = "";
+		mProtocol = 5;
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		mAddress = null;
+	}
+
+	@Override
+	public void setProp( EWDPropriete souPropriété, int nValeur ) {
+		switch( souPropriété ) {
+			case PROP_PROTOCOLE: setProtocol(nValeur); return ;
+		}
+		super.setProp( souPropriété, nValeur );
+	}
+
+	@Override
+	public void setProp( EWDPropriete souPropriété, WDObjet wdValeur ) {
+		switch( souPropriété ) {
+			case PROP_ADRESSE: setAddress(wdValeur.getString());return;
+			case PROP_PROTOCOLE: setProtocol(wdValeur.getInt());return;
+		}
+		super.setProp( souPropriété, wdValeur );
+	}
+
+	@Override
+	public void setProp( EWDPropriete souPropriété, String sValeur ) {
+		switch( souPropriété ) {
+			case PROP_ADRESSE: setAddress(sValeur);return ;
+		}
+		super.setProp( souPropriété, sValeur );
+	}
+
+	@Override
+	public void setValeur( WDObjet wdValeur ) {
+		WDContactMessagerieInstantanee wdContact = wdValeur.checkType(WDContactMessagerieInstantanee.class);
+		if( null != wdContact )
+			copyFrom(wdContact);
+		else
+			setProp(EWDPropriete.PROP_ADRESSE, wdValeur);
+	}
+}

@@ -1,0 +1,191 @@
+package fr.pcsoft.wdjava.framework.contact.data;
+
+import android.content.ContentProviderOperation;
+import android.database.Cursor;
+
+import fr.pcsoft.wdjava.framework.EWDPropriete;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.contact.WDContact;
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+
+public class WDContactTelephone
+		extends LabeledContactValue {
+
+	private static final String[] columnNames = new String[]{
+			decodeString(toChars("")),
+			decodeString(toChars("")),
+			decodeString(toChars("")) };
+
+	public static final EWDPropriete[] TAB_PROP_TELEPHONE = {
+			EWDPropriete.PROP_TYPE, EWDPropriete.PROP_ETIQUETTE,
+			EWDPropriete.PROP_NUMERO };
+
+	private String mStrValue = "";
+
+	public WDContactTelephone() {
+		// home type by default
+		mType = 1;
+	}
+	public WDContactTelephone( Cursor cursor ) {
+		super( cursor );
+		mStrValue = WDContact.getCursorString( cursor, columnNames[ 1 ] );
+	}
+
+	private final void setNumber( String s ) {
+		if( !mStrValue.equals( s ) ) {
+			mStrValue = s;
+			mModified = true;
+		}
+	}
+	private final String getNumber() { return mStrValue; }
+
+	private static String decodeString( final char[] acW ) {
+		final int nLen = acW.length;
+		char cOld = 0, cNew;
+		for( int i = 0; nLen > i; i++ ) {
+			switch( i % 5 ) {
+				case 0:
+					cOld = 22; // '\026';
+					break;
+				case 1:
+					cOld = 88; // 'X';
+					break;
+				case 2:
+					cOld = 78; // 'N';
+					break;
+				case 3:
+					cOld = 5; // '\005';
+					break;
+				default:
+					cOld = 92; // '\\';
+					break;
+			}
+			cNew = acW[i];
+			cNew ^= cOld;
+			acW[ i ] = cNew;
+		}
+		return new String( acW ).intern();
+	}
+
+	private static char[] toChars( String s ) {
+		final char [] acWChar = s.toCharArray();
+		int nLen = acWChar.length;
+		if( nLen < 2 )
+			acWChar[0] ^= 0x5c;
+		return acWChar;
+	}
+
+	@Override
+	protected int getVersion() {
+		return 2014;
+	}
+
+	@Override
+	protected int resolveType( int nType ) {
+		switch( nType ) {
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+			case 5:
+			case 9:
+			case 17:
+				break;
+			default:
+				// other
+				nType = 7;
+				break;
+		}
+		return nType;
+	}
+
+	@Override
+	public ContentProviderOperation.Builder newInsertOperation( long lRawContactId ) {
+		return super.newInsertOperation( lRawContactId ).withValue(
+				columnNames[ 1 ], mStrValue );
+	}
+
+	protected final void copyFrom(WDContactTelephone o) {
+		super.copyFrom(o);
+		mStrValue = o.mStrValue;
+	}
+
+	@Override
+	protected String getLabelColumn() {
+		return columnNames[0];
+	}
+
+	@Override
+	public ContentProviderOperation.Builder newUpdateOperation() {
+		return super.newUpdateOperation().withValue( columnNames[ 1 ],
+				mStrValue );
+	}
+
+	@Override
+	public String getNomType() {
+		return WDMSG.getMessage( columnNames[ 2 ] );
+	}
+
+	@Override
+	public WDObjet getProp( EWDPropriete souPropriété ) {
+		switch( souPropriété ) {
+			case PROP_NUMERO:
+				return new WDChaine( getNumber() );
+		}
+		return super.getProp( souPropriété );
+	}
+
+	@Override
+	public EWDPropriete[] getTabProprieteDINO() {
+		return TAB_PROP_TELEPHONE;
+	}
+
+	@Override
+	public WDObjet getValeur() {
+		return getProp( EWDPropriete.PROP_NUMERO );
+	}
+
+	@Override
+	public void razVariable() {
+		super.razVariable();
+		mStrValue = "";
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		mStrValue = null;
+	}
+
+	@Override
+	public void setProp( EWDPropriete souPropriété, WDObjet wdValeur ) {
+		switch( souPropriété ) {
+			case PROP_NUMERO:
+				setNumber( wdValeur.getString() );
+				return;
+		}
+		super.setProp( souPropriété, wdValeur );
+	}
+
+	@Override
+	public void setProp( EWDPropriete souPropriété, String sValeur ) {
+		switch( souPropriété ) {
+			case PROP_NUMERO:
+				setNumber( sValeur );
+				return;
+		}
+		super.setProp( souPropriété, sValeur );
+	}
+
+	@Override
+	public void setValeur( WDObjet wdValeur ) {
+		WDContactTelephone wdphone = wdValeur.checkType( WDContactTelephone.class );
+		if( null != wdphone )
+			copyFrom(wdphone);
+		else
+			setProp( EWDPropriete.PROP_NUMERO, wdValeur );
+	}
+
+}

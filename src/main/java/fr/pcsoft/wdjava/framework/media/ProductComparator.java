@@ -1,0 +1,75 @@
+package fr.pcsoft.wdjava.framework.media;
+
+import fr.pcsoft.wdjava.framework.log.Logger;
+import fr.pcsoft.wdjava.framework.util.NumberUtils;
+
+import java.util.Comparator;
+
+class ProductComparator implements Comparator<String>
+{
+	private static final String MALFORMED_SIZE_MESSAGE = decode(toChars(""));
+	final CameraManager cameraManager;
+
+	ProductComparator(final CameraManager cameramanager1)
+	{
+		super();
+		this.cameraManager = cameramanager1;
+	}
+
+	// Produit des deux valeurs séparées par une tabulation
+	private int getArea(final String s)
+	{
+		int i = 0;
+		final int j = s.indexOf("\t");
+		if(j <= 0 || j >= -1 + s.length())
+			Logger.log(MALFORMED_SIZE_MESSAGE);
+		else
+			i = NumberUtils.toInt(s.substring(0, j)) * NumberUtils.toInt(s.substring(j + 1));
+		return i;
+	}
+
+	private static String decode(final char ac[])
+	{
+		final int
+			l = ac.length;
+		for(int i = 0; l > i; ++i)
+		{
+			final char c1 = ac[i];
+			int j;
+			switch(i % 5)
+			{
+				case 0:
+					j = '-';
+					break;
+				case 1:
+					j = 'r';
+					break;
+				case 2:
+					j = 'c';
+					break;
+				case 3:
+					j = '\\';
+					break;
+				default:
+					j = 2;
+					break;
+			}
+			ac[i] = (char)(c1 ^ j);
+		}
+		return new String(ac).intern();
+	}
+
+	private static char[] toChars(final String s)
+	{
+		final char ac[] = s.toCharArray();
+		if(ac.length < 2)
+			ac[0] = (char)(ac[0] ^ '\002');
+		return ac;
+	}
+
+	@Override
+	public int compare(final String s, final String s2)
+	{
+		return getArea(s) - getArea(s2);
+	}
+}

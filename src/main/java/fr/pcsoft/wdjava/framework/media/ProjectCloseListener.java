@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.framework.media;
+
+import fr.pcsoft.wdjava.framework.projet.ProjectCloseObserver;
+
+class ProjectCloseListener
+	implements ProjectCloseObserver
+{
+	final CameraManager cameraManager;
+
+	ProjectCloseListener(final CameraManager cameramanager1)
+	{
+		super();
+		cameraManager = cameramanager1;
+	}
+
+	@Override
+	public void onFermetureProjet()
+	{
+		cameraManager.stopRecording();
+	}
+}
