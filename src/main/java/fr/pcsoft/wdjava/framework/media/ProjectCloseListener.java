@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.framework.media;
 
-import fr.pcsoft.wdjava.framework.projet.ProjectCloseObserver;
+import fr.pcsoft.wdjava.framework.projet.FermetureProjetListener;
 
 class ProjectCloseListener
-	implements ProjectCloseObserver
+	implements FermetureProjetListener
 {
 	final CameraManager cameraManager;
 

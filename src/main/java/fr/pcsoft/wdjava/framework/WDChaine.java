@@ -1,0 +1,120 @@
+package fr.pcsoft.wdjava.framework;
+
+/**
+ * Chaîne WLangage.
+ */
+public class WDChaine extends WDObjet
+{
+	/** Type de chaîne : ANSI. */
+	public static final int CHAINE_ANSI = 1;
+	/** Type de chaîne : Unicode. */
+	public static final int CHAINE_UNICODE = 2;
+
+	protected String valeur;
+
+	public WDChaine()
+	{
+		this("");
+	}
+
+	public WDChaine(String valeur)
+	{
+		this.valeur = valeur != null ? valeur : "";
+	}
+
+	@Override
+	public String getString()
+	{
+		return valeur;
+	}
+
+	@Override
+	public boolean isChaine()
+	{
+		return true;
+	}
+
+	@Override
+	public boolean getBoolean()
+	{
+		return !valeur.isEmpty() && getDouble() != 0;
+	}
+
+	@Override
+	public void setValeur(WDObjet v)
+	{
+		valeur = v == null ? "" : v.getString();
+	}
+
+	@Override
+	public void setValeur(String v)
+	{
+		valeur = v != null ? v : "";
+	}
+
+	@Override
+	public void setValeur(int v)
+	{
+		valeur = String.valueOf(v);
+	}
+
+	@Override
+	public void setValeur(long v)
+	{
+		valeur = String.valueOf(v);
+	}
+
+	@Override
+	public void setValeur(double v)
+	{
+		valeur = new WDReel(v).getString();
+	}
+
+	@Override
+	public void setValeur(boolean v)
+	{
+		valeur = v ? "1" : "0";
+	}
+
+	@Override
+	public void razVariable()
+	{
+		valeur = "";
+	}
+
+	@Override
+	public int getSizeOf()
+	{
+		return valeur.length();
+	}
+
+	@Override
+	public boolean opEgal(WDObjet o)
+	{
+		return o != null && valeur.equals(o.getString());
+	}
+
+	@Override
+	public int compareTo(WDObjet o)
+	{
+		return valeur.compareTo(o.getString());
+	}
+
+	@Override
+	public WDObjet opPlus(WDObjet o)
+	{
+		return new WDChaine(valeur + o.getString());
+	}
+
+	/** Type de la chaîne (ANSI ou Unicode) : une chaîne Java est toujours Unicode. */
+	public static int getTypeChaineAnsiOuUnicode()
+	{
+		return CHAINE_UNICODE;
+	}
+
+	@Override
+	public String getNomType()
+	{
+		return "chaîne";
+	}
+}

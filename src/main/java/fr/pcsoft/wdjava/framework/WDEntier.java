@@ -1,0 +1,103 @@
+package fr.pcsoft.wdjava.framework;
+
+/**
+ * Entier WLangage.
+ */
+public class WDEntier extends WDObjet
+{
+	private long valeur;
+
+	public WDEntier()
+	{
+		this(0);
+	}
+
+	public WDEntier(long valeur)
+	{
+		this.valeur = valeur;
+	}
+
+	@Override
+	public String getString()
+	{
+		return String.valueOf(valeur);
+	}
+
+	@Override
+	public long getLong()
+	{
+		return valeur;
+	}
+
+	@Override
+	public double getDouble()
+	{
+		return valeur;
+	}
+
+	@Override
+	public boolean isNumerique()
+	{
+		return true;
+	}
+
+	@Override
+	public boolean isEntier()
+	{
+		return true;
+	}
+
+	@Override
+	public void setValeur(WDObjet v)
+	{
+		valeur = v == null ? 0 : v.getLong();
+	}
+
+	@Override
+	public void setValeur(String v)
+	{
+		valeur = (long) parseDouble(v);
+	}
+
+	@Override
+	public void setValeur(int v)
+	{
+		valeur = v;
+	}
+
+	@Override
+	public void setValeur(long v)
+	{
+		valeur = v;
+	}
+
+	@Override
+	public void setValeur(double v)
+	{
+		valeur = (long) v;
+	}
+
+	@Override
+	public void setValeur(boolean v)
+	{
+		valeur = v ? 1 : 0;
+	}
+
+	@Override
+	public void razVariable()
+	{
+		valeur = 0;
+	}
+
+	@Override
+	public int getSizeOf()
+	{
+		return 4;
+	}
+
+	@Override
+	public String getNomType()
+	{
+		return "entier";
+	}
+}
