@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
+
 /**
  * Chaîne WLangage.
  */
@@ -116,5 +118,11 @@ public class WDChaine extends WDObjet
 	public String getNomType()
 	{
 		return "chaîne";
+	}
+
+	@Override
+	public int getTypeVar()
+	{
+		return TypeUtils.TYPE_CHAINE;
 	}
 }

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
+
 /**
  * Chaîne Unicode WLangage.
  */
@@ -19,5 +21,11 @@ public class WDChaineU extends WDChaine
 	public WDObjet opPlus(WDObjet o)
 	{
 		return new WDChaineU(valeur + o.getString());
+	}
+
+	@Override
+	public int getTypeVar()
+	{
+		return TypeUtils.TYPE_CHAINE_UNICODE;
 	}
 }

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
+
 /**
  * Entier WLangage.
  */
@@ -99,5 +101,11 @@ public class WDEntier extends WDObjet
 	public String getNomType()
 	{
 		return "entier";
+	}
+
+	@Override
+	public int getTypeVar()
+	{
+		return TypeUtils.TYPE_ENTIER;
 	}
 }
