@@ -87,6 +87,20 @@ public final class Hote
 			attendre();
 	}
 
+	/**
+	 * Joue l'application démarrée pour un résultat par l'activité courante (appareil photo,
+	 * scanner) : elle répond par le code et les données donnés ; rend l'intention qui l'a démarrée.
+	 */
+	public static Intent repondre(int codeResultat, Intent donnees)
+	{
+		Activity activite = CurrentActivity.get();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent demandee = shadowOf(activite).getNextStartedActivityForResult().intent;
+		shadowOf(activite).receiveResult(demandee, codeResultat, donnees);
+		attendre();
+		return demandee;
+	}
+
 	private static Class<?> classe(String nom)
 	{
 		try

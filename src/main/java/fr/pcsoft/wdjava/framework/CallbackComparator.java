@@ -44,7 +44,7 @@ class CallbackComparator implements Comparator {
    private static char[] toXorChars(String clearText)
    {
       char[] cypherChars = clearText.toCharArray();
-      if (cypherChars.length < 2) {
+      if (cypherChars.length == 1) {
          cypherChars[0] ^= 48;
       }
       return cypherChars;

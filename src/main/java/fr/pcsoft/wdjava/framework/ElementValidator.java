@@ -48,7 +48,7 @@ class ElementValidator extends Parcours
    private static char[] toXorChars(String clearText)
    {
       char[] cypherChars = clearText.toCharArray();
-      if (cypherChars.length < 2) {
+      if (cypherChars.length == 1) {
          cypherChars[0] ^= 114;
       }
       return cypherChars;

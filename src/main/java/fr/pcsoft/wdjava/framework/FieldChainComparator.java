@@ -49,7 +49,11 @@ class FieldChainComparator implements Comparator<WDObjet>
             // On récupère la position actuelle est on l'ascendant associé
             currentAscending = ascendingFlags[columnIndex];
             // On refait un comparaison
-            return compare(_o1, _o2);
+            int res = compare(_o1, _o2);
+            columnIndex = 0;
+            currentField = fields[0];
+            currentAscending = ascendingFlags[0];
+            return res;
          }
          // Pas d'autre colonne à comparée on indique l'égalité des éléments
          return 0;

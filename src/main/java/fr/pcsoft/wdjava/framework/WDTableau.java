@@ -15,8 +15,8 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.serialisation.ContexteDeserialisation;
 import fr.pcsoft.wdjava.framework.serialisation.ContexteSerialisation;
 import fr.pcsoft.wdjava.framework.serialisation.IWDSerialisable;
-import fr.pcsoft.wdjava.framework.utils.ConversionUtils;
-import fr.pcsoft.wdjava.framework.utils.StringFormatter;
+import fr.pcsoft.wdjava.framework.util.ConversionUtils;
+import fr.pcsoft.wdjava.framework.util.StringFormatter;
 import fr.pcsoft.wdjava.framework.utils.TypesUtils;
 import fr.pcsoft.wdjava.framework.xml.WDXMLException;
 import fr.pcsoft.wdjava.framework.xml.lecture.LecteurXML;
@@ -372,7 +372,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	private static char[] toXorChars(final String p_stringToHide)
 	{
 		final char[] encoded = p_stringToHide.toCharArray();
-		if( encoded.length < 2 )
+		if( encoded.length == 1 )
   			encoded[0] ^=0x3D;
 		return encoded;
 	}
@@ -808,9 +808,9 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 			for (int i = 0; i < indices.length; i++)
 			{
 				if (tab != null)
-					tab = tab.get(indices[i]);
+					tab = tab.get((int) indices[i]);
 				else
-					tab = get(indices[i]);
+					tab = get((int) indices[i]);
 			}
 		}
 		return tab;
@@ -1001,9 +1001,9 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 			for (int i = 0; i < indices.length - 1; i++)
 			{
 				if (tab != null)
-					tab = tab.get(indices[i]);
+					tab = tab.get((int) indices[i]);
 				else
-					tab = get(indices[i]);
+					tab = get((int) indices[i]);
 			}
 			if (tab != null && tab instanceof WDTableau)
 				((WDTableau) tab).values[(int) indices[indices.length - 1] - 1] = _valeur;

@@ -129,7 +129,7 @@ public class WDTableauFixe extends WDTableau {
    private static char[] toXorChars(String clearText)
    {
       char[] cypherChars = clearText.toCharArray();
-      if (cypherChars.length < 2) {
+      if (cypherChars.length == 1) {
          cypherChars[0] ^= 87;
       }
       return cypherChars;

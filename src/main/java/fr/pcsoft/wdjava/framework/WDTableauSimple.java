@@ -194,7 +194,7 @@ public class WDTableauSimple extends WDTableau {
 
    private static char[] toXorChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 33);
       }
 
@@ -753,7 +753,7 @@ public class WDTableauSimple extends WDTableau {
                for(int fieldIndex = 0; fieldIndex < fields.length; ++fieldIndex) {
                   boolean equal;
                   try {
-                     equal = ((WDObjet)fields[fieldIndex].get(elements[position])).opEgal(searched[fieldIndex]);
+                     equal = ((WDObjet)fields[fieldIndex].get(elements[position].checkType(WDObjetStructure.class))).opEgal(searched[fieldIndex]);
                   } catch (IllegalAccessException e) {
                      return -1;
                   }

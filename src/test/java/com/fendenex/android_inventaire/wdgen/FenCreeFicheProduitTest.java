@@ -2,17 +2,25 @@ package com.fendenex.android_inventaire.wdgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fendenex.android_inventaire.Hote;
 
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPICamera;
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.WDChamp;
+import fr.pcsoft.wdjava.framework.ihm.WDEvenement;
 import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
 
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FenCreeFicheProduitTest
@@ -88,6 +97,29 @@ public class FenCreeFicheProduitTest
 		assertEquals(4, principale.mWD_ZR_Produits.chercher(principale.mWD_ZR_Produits.mWD_ATT_Code, "4006381333931"));
 		assertEquals("", principale.mWD_SAI_CodeBarres.getString());
 		assertTrue(principale.mWD_BTN_Scanner.getVue().isFocused());
+	}
+
+	@Test
+	public void laMiniatureDeLaPhotoEstMontreeEtValiderEnregistreSonChemin() throws Exception
+	{
+		File photo = new File(activite.getFilesDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo))
+		{
+			Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		String miniature = WDAPIFichier.fExtraitChemin(photo.getPath(), 7).getString() + "_thumb.jpg";
+		WDEvenement.executer(fiche.mWD_BTN_Photographier, "Clic sur BTN_Photographier", () -> {
+			WDAPICamera.videoGenereMiniature(photo.getPath(), miniature);
+			fiche.mWD_IMG_Photo.setValeur(new WDChaine(miniature));
+		});
+		Hote.attendre();
+		assertFalse(WDObjet.ErreurDetectee.getBoolean());
+		assertTrue(new File(miniature).exists());
+		assertNotNull(((ImageView) fiche.mWD_IMG_Photo.getVue()).getDrawable());
+		saisir(fiche.mWD_SAI_Libelle, "Crayon HB");
+		fiche.mWD_BTN_Valider.getVue().performClick();
+		Hote.attendre();
+		assertEquals(1, nbProduits("codebarre = ? AND photo = ?", "4006381333931", miniature));
 	}
 
 	@Test

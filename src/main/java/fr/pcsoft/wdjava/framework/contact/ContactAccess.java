@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.provider.Contacts;
 
-import fr.pcsoft.wdjava.framework.WDArray;
+import fr.pcsoft.wdjava.framework.WDTableauSimple;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
@@ -353,7 +353,7 @@ public class ContactAccess extends ContactUriHelper
 				{
 					int numEmails = innercursor.getCount();
 					WDStructContact.Email.release();
-					WDStructContact.Email = new WDArray(1, new int[]  {
+					WDStructContact.Email = new WDTableauSimple(1, new int[]  {
 						numEmails
 					}, 0, WDChaine.getTypeChaineAnsiOuUnicode());
 
@@ -472,7 +472,7 @@ public class ContactAccess extends ContactUriHelper
 
 		final Uri uri = isNewContactsApi() ? Uri.parse(contactsV2Uri) : Contacts.People.CONTENT_URI;
 		final Uri uri2 = ContentUris.withAppendedId(uri, id);
-		save(uri2);
+		startUriActivity(uri2);
 	}
 
 	public static final void create() throws ContactException
@@ -1157,7 +1157,7 @@ public class ContactAccess extends ContactUriHelper
 	{
 		final char[] tChars = (char[]) x.toCharArray();
 		final int taille = tChars.length;
-		if (taille < 2)
+		if (taille == 1)
 			tChars[0] ^= (char) 51;
 
 		return tChars;

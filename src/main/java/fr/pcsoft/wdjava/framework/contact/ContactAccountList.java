@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.collection.WDCollectionBase;
+import fr.pcsoft.wdjava.framework.collection.WDCollection;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.framework.utils.WDUtils;
 import java.util.ArrayList;
 
 public class ContactAccountList
-		extends WDCollectionBase
+		extends WDCollection
 {
 	private final static String[]	strings	= { decodeChars(encodedChars("")), //
 											decodeChars(encodedChars("")), //
@@ -86,7 +86,7 @@ public class ContactAccountList
 	private static char[] encodedChars( String value )
 	{
 		char[] chars = value.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			int first = 0;
 			char[] target = chars;

@@ -50,7 +50,7 @@ class ContactDataItem
 			if( contact.id >= 0 )
 			{
 				// Ajout de la modification dans la liste des opérations.
-				contact.getOperations().add(//
+				contact.getPendingOperations().add(//
 						ContentProviderOperation // 
 								.newUpdate(ContactsContract.Data.CONTENT_URI) //
 								.withSelection(strings[0], //
@@ -77,7 +77,7 @@ class ContactDataItem
 			if( contact.id >= 0 )
 			{
 				// Ajout de la modification dans la liste des opérations.
-				contact.getOperations().add(//
+				contact.getPendingOperations().add(//
 						ContentProviderOperation // 
 								.newUpdate(ContactsContract.Data.CONTENT_URI) //
 								.withSelection(strings[0], //
@@ -128,7 +128,7 @@ class ContactDataItem
 	private static char[] encodedChars( String value )
 	{
 		char[] chars = value.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			int first = 0;
 			char[] target = chars;

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.contact;
 
 public class ContactException
-		extends fr.pcsoft.wdjava.framework.exception.WDFrameworkException
+		extends fr.pcsoft.wdjava.framework.exception.WDException
 {
 
 	public ContactException( String _cleMessage )

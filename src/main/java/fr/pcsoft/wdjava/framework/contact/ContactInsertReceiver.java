@@ -48,7 +48,7 @@ class ContactInsertReceiver
 	private static char[] encodedChars( String value )
 	{
 		char[] chars = value.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[0] = (char)(chars[0] ^ 0x5B);
 		}

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import fr.pcsoft.wdjava.framework.WDTableauSimple;
-import fr.pcsoft.wdjava.framework.debug.Logger;
+import fr.pcsoft.wdjava.framework.log.Logger;
 import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -228,7 +228,7 @@ public class ContactManager extends ContactUriHelper
 			if(!bSearchOnAllContacts)
 			{
 				//dans le cas où les contacts ont été retrouvés via RawContacts, il faut les trier
-				Arrays.sort(tiContacts,new ContactComparator( ));
+				Arrays.sort(tiContacts,0,nombreProfils,new ContactComparator( ));
 			}
 			
 			WDTableauSimple tableauResultat=new WDTableauSimple(1, new int[]{nombreProfils},0, new ContactAllocator( ));
@@ -440,7 +440,7 @@ public class ContactManager extends ContactUriHelper
 	private static char[] encodedToChars( String _strCaractereEncode)
 	{
 		char[] _tiChaines= _strCaractereEncode.toCharArray();
-		if( _tiChaines.length<2)
+		if( _tiChaines.length==1)
 		{
 			_tiChaines[0]^=123;
 		}

@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 
-import fr.pcsoft.wdjava.framework.utils.ResultAction;
+import fr.pcsoft.wdjava.framework.util.CallbackTask;
 
 final class ContactPickLauncher
-		extends ResultAction
+		extends CallbackTask
 {
 	private static final String[]	strings	= { decodeChars(encodedChars("")), //
 											decodeChars(encodedChars("")) };
@@ -57,7 +57,7 @@ final class ContactPickLauncher
 	private static char[] encodedChars( String value )
 	{
 		char[] chars = value.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[0] = (char)(chars[0] ^ 0x9);
 		}

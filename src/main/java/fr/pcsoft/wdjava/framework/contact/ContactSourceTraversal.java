@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.contact;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.collection.WDCollection;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
-import fr.pcsoft.wdjava.framework.pourtout.impl.ParcoursCollection;
+import fr.pcsoft.wdjava.framework.pourtout.collection.ParcoursCollection;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.utils.WDUtils;
 
@@ -53,7 +53,7 @@ class ContactSourceTraversal
 	private static char[] encodedChars( String value )
 	{
 		char[] chars = value.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[0] = (char)(chars[0] ^ 0x1F);
 		}

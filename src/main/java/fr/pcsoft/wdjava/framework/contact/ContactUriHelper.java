@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
-import fr.pcsoft.wdjava.framework.util.ActivityLauncher;
+import fr.pcsoft.wdjava.framework.util.Task;
 
 public class ContactUriHelper
 {
@@ -16,10 +16,10 @@ public class ContactUriHelper
 			throws ContactException
 	{
 		Activity activiteCourante= CurrentActivity.get();
-		ActivityLauncher loader=new ContactInsertLauncher(_bAskSameUri,uri,activiteCourante);
+		Task loader=new ContactInsertLauncher(_bAskSameUri,uri,activiteCourante);
 		try
 		{
-			loader.launch(0, "", 0);
+			loader.execute(0, "", 0);
 		} 
 		catch(Exception _e)
 		{
@@ -55,10 +55,10 @@ public class ContactUriHelper
 			throws ContactException
 	{
 		Activity activiteCourante=CurrentActivity.get();  
-		ActivityLauncher loader=new ContactPickLauncher( uri,activiteCourante);
+		Task loader=new ContactPickLauncher( uri,activiteCourante);
 		try
 		{
-			loader.launch(0, "", 0);
+			loader.execute(0, "", 0);
 		} 
 		catch(Exception _e)
 		{
@@ -102,7 +102,7 @@ public class ContactUriHelper
 	private static char[] encodedToChars( String _strCaractereEncode)
 	{
 		char[] _tiChaines= _strCaractereEncode.toCharArray();
-		if( _tiChaines.length<2)
+		if( _tiChaines.length==1)
 		{
 			_tiChaines[0]^=38;
 		}

@@ -315,7 +315,7 @@ public class GeoHelper {
 	
 	private final static char[] toCharArray(String pChaine) {
 		char []tCar = pChaine.toCharArray();
-		if (tCar.length < 2) {
+		if (tCar.length == 1) {
 			tCar[0] = (char)(tCar[0] ^ 39);
 		}
 		return tCar;

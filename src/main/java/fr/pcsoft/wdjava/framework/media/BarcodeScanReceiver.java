@@ -54,7 +54,7 @@ class BarcodeScanReceiver extends BroadcastReceiver
 	private static char[] toChars(final String s)
 	{
 		final char ac[] = s.toCharArray();
-		if(ac.length < 2)
+		if(ac.length == 1)
 			ac[0] = (char)(ac[0] ^ '3');
 		return ac;
 	}
@@ -68,7 +68,7 @@ class BarcodeScanReceiver extends BroadcastReceiver
 				resultCode = intent.getIntExtra(STRINGS[1], 0);
 			if(resultCode == -1)
 			{
-				final WDCodeBarres wdcodebarres= new WDCodeBarres(BarcodeScanner.getScanName(intent.getStringExtra(STRINGS[2])),intent.getStringExtra(STRINGS[3]));
+				final WDCodeBarres wdcodebarres= new WDCodeBarres(BarcodeScanner.keyToFormatCode(intent.getStringExtra(STRINGS[2])),intent.getStringExtra(STRINGS[3]));
 				task.setResult(wdcodebarres);
 			} else
 			{

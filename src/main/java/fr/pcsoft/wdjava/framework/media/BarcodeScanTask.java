@@ -65,7 +65,7 @@ final class BarcodeScanTask extends CallbackTask
 	private static char[] toChars(final String s1)
 	{
 		final char ac[] = s1.toCharArray();
-		if(ac.length < 2)
+		if(ac.length == 1)
 			ac[0] = (char)(ac[0] ^ 'C');
 		return ac;
 	}

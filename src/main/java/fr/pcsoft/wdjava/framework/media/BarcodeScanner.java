@@ -59,7 +59,7 @@ public class BarcodeScanner {
 
     private static final char[] toCharArrayForDecode(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 0x16);
         }
         return arr;
@@ -88,7 +88,7 @@ public class BarcodeScanner {
 		encodedStrings = new String[] { xorDecodeChars(toCharArrayForDecode("")), xorDecodeChars(toCharArrayForDecode("")), xorDecodeChars(toCharArrayForDecode("")) };
     }
 
-    private final static int keyToFormatCode(String strKey) {
+    final static int keyToFormatCode(String strKey) {
         if (strKey.equals(scanFormatKeyDefault)) {
             return 23;
         } else if (strKey.equals(scanFormatKey4)) {

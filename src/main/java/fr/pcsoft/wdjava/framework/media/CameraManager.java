@@ -61,7 +61,7 @@ public class CameraManager
 
 	protected CameraManager()
 	{
-		WDProjet.getInstance().ajouterEcouteurFermeture(new OnLibraryChangeListener(this));
+		WDProjet.getInstance().ajouterEcouteurFermeture(new ProjectCloseListener(this));
 	}
 
 	private static final int defaultIndex=0;
@@ -231,7 +231,7 @@ public class CameraManager
 		return retour;
 	}
 
-	private final boolean isFlagParameterSet(Camera.Parameters params)
+	final boolean isFlagParameterSet(Camera.Parameters params)
 	{
 		boolean retour = false;
 		String valueString = params.get(recordingHintKey);
@@ -397,11 +397,11 @@ public class CameraManager
 		{
 			WDGeoPosition position = new WDGeoPosition();
 			String value = params.get(latitudeKey);
-			position.setCoordinate((value != null) ? NumberParser.parseDouble(value) : 0);
+			position.setLatitude((value != null) ? NumberParser.parseDouble(value) : 0);
 			value = params.get(longitudeKey);
-			position.setCoordinate((value != null) ? NumberParser.parseDouble(value) : 0);
+			position.setLongitude((value != null) ? NumberParser.parseDouble(value) : 0);
 			value = params.get(altitudeKey);
-			position.setCoordinate((value != null) ? NumberParser.parseDouble(value) : 0);
+			position.setAltitude((value != null) ? NumberParser.parseDouble(value) : 0);
 			value = params.get(timestampKey);
 			if (value != null)
 				position.setTimestamp(value);
@@ -415,7 +415,7 @@ public class CameraManager
 		else if (key.equals(qualityKey))
 		{
 			String value = params.get(qualityKey);
-			return (value != null) ? new WDEntier(value) : new WDChaine();
+			return (value != null) ? new WDEntier(NumberParser.parseInt(value)) : new WDChaine();
 		}
 		else if (key.equals(autoRotateKey))
 		{
@@ -560,6 +560,9 @@ public class CameraManager
 
 				if (p_media == recorder)
 					recorder = null;
+				if (listeners != null)
+					for (RecordingListener listener : listeners)
+						listener.onRecordingEnd();
 			}
 		}
 	}
@@ -931,7 +934,7 @@ public class CameraManager
 	private static char[] toCharArray(String value)
 	{
 		char[] ret=value.toCharArray();
-		if (ret.length<2)
+		if (ret.length == 1)
 			ret[0]^=71;
 		return ret;
 	}

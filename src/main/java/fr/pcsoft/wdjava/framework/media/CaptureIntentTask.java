@@ -63,7 +63,7 @@ class CaptureIntentTask extends CallbackTask
 	private static char[] toChars(final String s)
 	{
 		final char ac[] = s.toCharArray();
-		if(ac.length < 2)
+		if(ac.length == 1)
 			ac[0] = (char)(ac[0] ^ 'o');
 		return ac;
 	}

@@ -58,7 +58,7 @@ class CaptureResultReceiver extends BroadcastReceiver
 	private static char[] toChars(final String s)
 	{
 		final char ac[] = s.toCharArray();
-		if(ac.length < 2)
+		if(ac.length == 1)
 			ac[0] = (char)(ac[0] ^ '\032');
 		return ac;
 	}

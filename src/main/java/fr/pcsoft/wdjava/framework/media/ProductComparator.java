@@ -62,7 +62,7 @@ class ProductComparator implements Comparator<String>
 	private static char[] toChars(final String s)
 	{
 		final char ac[] = s.toCharArray();
-		if(ac.length < 2)
+		if(ac.length == 1)
 			ac[0] = (char)(ac[0] ^ '\002');
 		return ac;
 	}

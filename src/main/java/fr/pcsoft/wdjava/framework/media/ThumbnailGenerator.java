@@ -147,7 +147,7 @@ public class ThumbnailGenerator
 	private static char[] toChars(final String s)
 	{
 		final char ac[] = s.toCharArray();
-		if(ac.length < 2)
+		if(ac.length == 1)
 			ac[0] = (char)(ac[0] ^ '\021');
 		return ac;
 	}

@@ -45,7 +45,7 @@ class MembreFieldAction extends WDClasse.Membre {
 
     private static char[] toCharArrayForDecode(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 0x3f);
         }
         return arr;
@@ -79,7 +79,7 @@ class MembreFieldAction extends WDClasse.Membre {
             }
 
             if (m_refMembre != WDVarNonAllouee.ref) {
-                if ((m_refMembre != null) && m_refMembre.isAllloue()) {
+                if ((m_refMembre != null) && m_refMembre.isAlloue()) {
                     // Recopie les valeurs du current membre dans le membre
                     WDObjet clone = m_refMembre.getClone();
                     fld.set(owner, clone);

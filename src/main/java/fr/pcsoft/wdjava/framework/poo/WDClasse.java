@@ -82,7 +82,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
 
     private static char[] toCharArrayForDecode(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 0x67);
         }
         return arr;
@@ -151,9 +151,8 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
     public void chaineVersMembre(String[] tabChaine) {
         final int nbMembre = tabChaine.length;
         int i;
-        Membre membre;
+        Membre membre = new Membre();
         for (i = 0; i < nbMembre; i++) {
-            membre = new Membre();
             if (!getMembreByIndex(i, membre)) {
                 if (membre != null) {
                     // affectation des dernières valeurs possibles si il y a
@@ -163,7 +162,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
                         sb.append(tabChaine[j]);
                     }
 
-                    membre.m_refMembre.opPlus(sb.toString());
+                    membre.m_refMembre.setValeur(membre.m_refMembre.opPlus(sb.toString()));
                 }
                 break;
             }
@@ -321,7 +320,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
                                 dyefinstmem = memberObj.checkType(VariableDynamique.class);
 
                                 if (dyefinstmem != null) {
-                                    if (dyefinstmem.isAllloue() == false) {
+                                    if (dyefinstmem.isAlloue() == false) {
                                         dyefinstmem.allouer();
                                     }
 

@@ -166,4 +166,10 @@ public abstract class WDProjet
 	{
 		return android.os.Build.FINGERPRINT != null && android.os.Build.FINGERPRINT.startsWith("generic");
 	}
+
+	/** Vrai quand l'appareil a au moins le niveau d'API donné. */
+	public boolean isVersionCompatible(int niveauApi)
+	{
+		return android.os.Build.VERSION.SDK_INT >= niveauApi;
+	}
 }

@@ -281,7 +281,7 @@ public class SmsStore
   private static char[] stringToChars(String str)
   {
     char arr[] = str.toCharArray();
-    if (arr.length < 2)
+    if (arr.length == 1)
     {
       arr[0] ^= 43;
     }

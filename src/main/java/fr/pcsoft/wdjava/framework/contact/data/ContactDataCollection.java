@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.collection.BaseCollection;
+import fr.pcsoft.wdjava.framework.collection.WDCollection;
 import fr.pcsoft.wdjava.framework.contact.WDContact;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.framework.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public abstract class ContactDataCollection<T extends ContactRecord> extends BaseCollection
+public abstract class ContactDataCollection<T extends ContactRecord> extends WDCollection
 {
 	private static final String[] STRINGS = {decode(toChars("")),
 		decode(toChars("")),
@@ -102,7 +102,7 @@ public abstract class ContactDataCollection<T extends ContactRecord> extends Bas
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 0x2a;
 		}

@@ -52,7 +52,7 @@ public class ContactPhoneCollection
     static private char[] toXorChars(String pString) {
     	char[] lChar = pString.toCharArray();
     	
-    	if(lChar.length < 2)
+    	if(lChar.length == 1)
     	{
     		lChar[0] ^= (char)93;
     	}

@@ -50,7 +50,7 @@ class ElementTypeCheck
 	private static char[] toDecodeBuffer( String s ) {
 		final char [] acWChar = s.toCharArray();
 		int nLen = acWChar.length;
-		if( nLen < 2 )
+		if( nLen == 1 )
 			acWChar[0] ^= 0x45;
 		return acWChar;
 	}
@@ -61,7 +61,7 @@ class ElementTypeCheck
 		super.assignVariable();
 		// the loop variable must have the collection's element type
 		if( variable.getTypeVarExt() != this.owner.getTypeElement()) {
-			WDErreurManager.raiseError(WDMSG.getMessage( errorFormat, variable.getNomType(), TypeUtil.getTypeName( this.owner.getTypeElement() ) ) );
+			WDErreurManager.raiseError(WDMSG.formatMessage( errorFormat, variable.getNomType(), TypeUtil.getTypeName( this.owner.getTypeElement() ) ) );
 		}
 	}
 }

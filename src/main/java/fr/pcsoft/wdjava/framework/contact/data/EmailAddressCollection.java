@@ -56,7 +56,7 @@ public class EmailAddressCollection extends ContactDataCollection<WDContactAdres
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 0x56;
 		}

@@ -57,7 +57,7 @@ public class InstantMessagingCollection extends ContactDataCollection<WDContactM
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 0x60;
 		}

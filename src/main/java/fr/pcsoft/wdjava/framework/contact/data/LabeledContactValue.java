@@ -53,7 +53,7 @@ public abstract class LabeledContactValue
     static private char[] toChars(String pString) {
     	char[] lChar = pString.toCharArray();
     	
-    	if(lChar.length < 2)
+    	if(lChar.length == 1)
     	{
     		lChar[0] ^= 0x0066;
     	}
@@ -72,11 +72,17 @@ public abstract class LabeledContactValue
 	public LabeledContactValue( Cursor pCursor )
 	{
 		super(pCursor);
-	    type	= resolveType(WDContact.readInt(pCursor, columns[1]));
-	    label 	= WDContact.readString(pCursor, columns[0]);
+	    type	= resolveType(WDContact.getCursorInt(pCursor, columns[1]));
+	    label 	= WDContact.getCursorString(pCursor, columns[0]);
 	}
 
 	protected abstract int resolveType( int pType );
+
+	/** Colonne de l'étiquette. */
+	protected String getLabelColumn()
+	{
+		return columns[0];
+	}
 	
 	@Override
 	public ContentProviderOperation.Builder newInsertOperation( long pAtContactIndex )
@@ -108,7 +114,7 @@ public abstract class LabeledContactValue
 		case 1:
 			return new WDChaine(getLabel());
 		case 2:
-			return new WDChaine(getType());
+			return new WDChaine(getType().getString());
 		default:
 			return super.getProp(pPropriete);
 		}

@@ -65,7 +65,7 @@ public class PostalAddressCollection extends ContactDataCollection<WDContactAdre
 	private static char[] toChars( String s )
 	{
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		{
 			cs[0] ^= 3;
 		}

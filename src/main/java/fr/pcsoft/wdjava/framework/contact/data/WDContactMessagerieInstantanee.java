@@ -27,7 +27,7 @@ public class WDContactMessagerieInstantanee
 
 	public WDContactMessagerieInstantanee() {
 		// home type by default
-		mType = 1;
+		type = 1;
 	}
 
 	public WDContactMessagerieInstantanee( Cursor cursor ) {
@@ -40,14 +40,14 @@ public class WDContactMessagerieInstantanee
 	private final void setAddress( String s ) {
 		if( !mAddress.equals( s ) ) {
 			mAddress = s;
-			mModified = true;
+			modified = true;
 		}
 	}
 
 	private final void setProtocol( int protocol ) {
 		if( mProtocol != protocol) {
 			mProtocol = normalizeProtocol(protocol);
-			mModified = true;
+			modified = true;
 		}
 	}
 
@@ -86,7 +86,7 @@ public class WDContactMessagerieInstantanee
 	{
 		final char[] acWChar = s.toCharArray();
 		int nLen = acWChar.length;
-		if( nLen < 2 )
+		if( nLen == 1 )
 			acWChar[0] ^= 0x31;
 		return acWChar;
 	}
@@ -163,7 +163,7 @@ public class WDContactMessagerieInstantanee
 	public WDObjet getProp( EWDPropriete souPropriété ) {
 		switch( souPropriété ) {
 			case PROP_ADRESSE: return new WDChaine(getAddress());
-			case PROP_PROTOCOLE: return new WDChaine(getProtocol());
+			case PROP_PROTOCOLE: return new WDChaine(String.valueOf(getProtocol()));
 		}
 		return super.getProp( souPropriété );
 	}

@@ -25,7 +25,7 @@ public class WDContactTelephone
 
 	public WDContactTelephone() {
 		// home type by default
-		mType = 1;
+		type = 1;
 	}
 	public WDContactTelephone( Cursor cursor ) {
 		super( cursor );
@@ -35,7 +35,7 @@ public class WDContactTelephone
 	private final void setNumber( String s ) {
 		if( !mStrValue.equals( s ) ) {
 			mStrValue = s;
-			mModified = true;
+			modified = true;
 		}
 	}
 	private final String getNumber() { return mStrValue; }
@@ -71,7 +71,7 @@ public class WDContactTelephone
 	private static char[] toChars( String s ) {
 		final char [] acWChar = s.toCharArray();
 		int nLen = acWChar.length;
-		if( nLen < 2 )
+		if( nLen == 1 )
 			acWChar[0] ^= 0x5c;
 		return acWChar;
 	}

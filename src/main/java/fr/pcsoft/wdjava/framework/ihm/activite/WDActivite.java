@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +64,18 @@ public abstract class WDActivite extends Activity
 		sendBroadcast(diffusion);
 	}
 
-	/** L'activité terminée rend la main à celle qu'elle recouvrait. */
+	/**
+	 * L'activité terminée rend la main à celle qu'elle recouvrait ; la dernière fermée ferme le
+	 * projet.
+	 */
 	@Override
 	public void finish()
 	{
 		super.finish();
 		pile.remove(this);
-		if (CurrentActivity.get() == this && !pile.isEmpty())
+		if (pile.isEmpty())
+			WDProjet.getInstance().fermerProjet();
+		else if (CurrentActivity.get() == this)
 			CurrentActivity.set(pile.get(pile.size() - 1));
 	}
 }

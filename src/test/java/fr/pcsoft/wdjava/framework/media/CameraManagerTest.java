@@ -1,0 +1,95 @@
+package fr.pcsoft.wdjava.framework.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.fendenex.android_inventaire.wdgen.GWDPAndroid_Inventaire;
+
+import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraManagerTest.JpegCamera.class)
+public class CameraManagerTest
+{
+	static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9 };
+
+	/** Robolectric's camera, giving the JPEG bytes a device camera would give. */
+	@Implements(Camera.class)
+	public static class JpegCamera extends ShadowCamera
+	{
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg)
+		{
+			jpeg.onPictureTaken(JPEG, null);
+		}
+	}
+
+	private File photo;
+
+	@Before
+	public void setUp()
+	{
+		assertNotNull(GWDPAndroid_Inventaire.ms_Project);
+		CurrentActivity.set(Robolectric.buildActivity(Activity.class).setup().get());
+		photo = new File(CurrentActivity.get().getFilesDir(), "dcim/photo.jpg");
+	}
+
+	@After
+	public void tearDown()
+	{
+		CameraManager.getInstance().releaseCamera();
+	}
+
+	@Test
+	public void takePictureWritesTheJpegAtThePath() throws Exception
+	{
+		final Exception[] erreur = new Exception[1];
+		Thread worker = new Thread(() -> {
+			try
+			{
+				CameraManager.getInstance().takePicture(null, photo.getPath());
+			}
+			catch (Exception e)
+			{
+				erreur[0] = e;
+			}
+		});
+		worker.start();
+		while (worker.isAlive())
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			worker.join(10);
+		}
+		if (erreur[0] != null)
+			throw erreur[0];
+		assertArrayEquals(JPEG, Files.readAllBytes(photo.toPath()));
+	}
+
+	@Test
+	public void takePictureIsRefusedOnTheUiThread()
+	{
+		assertThrows(IllegalStateException.class, () -> CameraManager.getInstance().takePicture(null, photo.getPath()));
+		assertFalse(photo.exists());
+	}
+}
