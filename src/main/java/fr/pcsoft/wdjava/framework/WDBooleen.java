@@ -42,36 +42,6 @@ public class WDBooleen extends WDObjet
 	}
 
 	@Override
-	public void setValeur(String v)
-	{
-		valeur = new WDChaine(v).getBoolean();
-	}
-
-	@Override
-	public void setValeur(int v)
-	{
-		valeur = v != 0;
-	}
-
-	@Override
-	public void setValeur(long v)
-	{
-		valeur = v != 0;
-	}
-
-	@Override
-	public void setValeur(double v)
-	{
-		valeur = v != 0;
-	}
-
-	@Override
-	public void setValeur(boolean v)
-	{
-		valeur = v;
-	}
-
-	@Override
 	public void razVariable()
 	{
 		valeur = false;

@@ -49,36 +49,6 @@ public class WDChaine extends WDObjet
 	}
 
 	@Override
-	public void setValeur(String v)
-	{
-		valeur = v != null ? v : "";
-	}
-
-	@Override
-	public void setValeur(int v)
-	{
-		valeur = String.valueOf(v);
-	}
-
-	@Override
-	public void setValeur(long v)
-	{
-		valeur = String.valueOf(v);
-	}
-
-	@Override
-	public void setValeur(double v)
-	{
-		valeur = new WDReel(v).getString();
-	}
-
-	@Override
-	public void setValeur(boolean v)
-	{
-		valeur = v ? "1" : "0";
-	}
-
-	@Override
 	public void razVariable()
 	{
 		valeur = "";

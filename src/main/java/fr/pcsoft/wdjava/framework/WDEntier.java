@@ -56,36 +56,6 @@ public class WDEntier extends WDObjet
 	}
 
 	@Override
-	public void setValeur(String v)
-	{
-		valeur = (long) parseDouble(v);
-	}
-
-	@Override
-	public void setValeur(int v)
-	{
-		valeur = v;
-	}
-
-	@Override
-	public void setValeur(long v)
-	{
-		valeur = v;
-	}
-
-	@Override
-	public void setValeur(double v)
-	{
-		valeur = (long) v;
-	}
-
-	@Override
-	public void setValeur(boolean v)
-	{
-		valeur = v ? 1 : 0;
-	}
-
-	@Override
 	public void razVariable()
 	{
 		valeur = 0;

@@ -46,36 +46,6 @@ public class WDReel extends WDObjet
 	}
 
 	@Override
-	public void setValeur(String v)
-	{
-		valeur = parseDouble(v);
-	}
-
-	@Override
-	public void setValeur(int v)
-	{
-		valeur = v;
-	}
-
-	@Override
-	public void setValeur(long v)
-	{
-		valeur = v;
-	}
-
-	@Override
-	public void setValeur(double v)
-	{
-		valeur = v;
-	}
-
-	@Override
-	public void setValeur(boolean v)
-	{
-		valeur = v ? 1 : 0;
-	}
-
-	@Override
 	public void razVariable()
 	{
 		valeur = 0;
