@@ -7,8 +7,6 @@ import fr.pcsoft.wdjava.framework.types.TypeUtils;
  */
 public class WDChaine extends WDObjet
 {
-	/** Type de chaîne : ANSI. */
-	public static final int CHAINE_ANSI = 1;
 	/** Type de chaîne : Unicode. */
 	public static final int CHAINE_UNICODE = 2;
 

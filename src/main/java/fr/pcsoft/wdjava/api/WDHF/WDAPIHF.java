@@ -49,7 +49,7 @@ public final class WDAPIHF
 	/** Décrit une connexion : la source est le fichier de la base, relatif au répertoire des données. */
 	public static WDBooleen hDecritConnexion(String nom, String utilisateur, String motDePasse, String source, String base, String acces, int modeAcces)
 	{
-		connexions.put(nom, new ConnexionHF(nom, source, WDAPIFichier.fRepDonnees().getString()));
+		connexions.put(nom, new ConnexionHF(source, WDAPIFichier.fRepDonnees().getString()));
 		return new WDBooleen(true);
 	}
 

@@ -35,15 +35,6 @@ public final class WDAPIVM
 	{
 		if (traitement != TRAITEMENT_CLIC)
 			WDErreurManager.declencherErreur("Traitement " + traitement + " inconnu pour le champ " + champ.getNom());
-		WDContexte contexte = WDContexte.getContexte();
-		contexte.initPCode("Clic sur " + champ.getNom(), champ);
-		try
-		{
-			champ.clicSurBoutonGauche();
-		}
-		finally
-		{
-			contexte.finPCode();
-		}
+		WDContexte.getContexte().executer("Clic sur " + champ.getNom(), champ, champ::clicSurBoutonGauche);
 	}
 }

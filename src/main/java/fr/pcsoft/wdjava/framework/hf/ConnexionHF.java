@@ -9,21 +9,14 @@ import java.io.File;
  */
 public class ConnexionHF
 {
-	private final String nom;
 	private final String source;
 	private final String repertoire;
 	private SQLiteDatabase base;
 
-	public ConnexionHF(String nom, String source, String repertoire)
+	public ConnexionHF(String source, String repertoire)
 	{
-		this.nom = nom;
 		this.source = source;
 		this.repertoire = repertoire;
-	}
-
-	public String getNom()
-	{
-		return nom;
 	}
 
 	/** Chemin complet de la base. */
@@ -39,12 +32,5 @@ public class ConnexionHF
 		if (base == null || !base.isOpen())
 			base = SQLiteDatabase.openOrCreateDatabase(getChemin(), null);
 		return base;
-	}
-
-	public synchronized void fermer()
-	{
-		if (base != null)
-			base.close();
-		base = null;
 	}
 }

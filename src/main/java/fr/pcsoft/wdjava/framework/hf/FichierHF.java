@@ -30,7 +30,6 @@ public class FichierHF
 	private final Map<String, RubriqueHF> rubriques = new LinkedHashMap<>();
 	private ConnexionHF connexion;
 	private long idCourant = -1;
-	private boolean trouve;
 
 	private FichierHF(String nom)
 	{
@@ -126,12 +125,6 @@ public class FichierHF
 		getConnexion().getBase().execSQL(sql.append(')').toString());
 	}
 
-	/** Vrai si la dernière lecture a trouvé un enregistrement (HTrouve). */
-	public boolean isTrouve()
-	{
-		return trouve;
-	}
-
 	public long getIdCourant()
 	{
 		return idCourant;
@@ -150,8 +143,7 @@ public class FichierHF
 			new String[]{valeur.getString()}, null, null, rubrique.getNom(), "1");
 		try
 		{
-			trouve = c.moveToFirst();
-			return trouve ? lire(c.getLong(0)) : false;
+			return c.moveToFirst() && lire(c.getLong(0));
 		}
 		finally
 		{
@@ -163,7 +155,7 @@ public class FichierHF
 	{
 		try
 		{
-			trouve = c.moveToFirst();
+			boolean trouve = c.moveToFirst();
 			if (trouve)
 			{
 				idCourant = id;

@@ -116,11 +116,6 @@ public abstract class WDChamp extends WDObjet
 		this.libelle = libelle;
 	}
 
-	public String getLibelle()
-	{
-		return libelle;
-	}
-
 	public void setPositionInitiale(int x, int y)
 	{
 		this.x = x;

@@ -32,7 +32,6 @@ public final class WDEvenement
 	});
 	private static final AtomicInteger enCours = new AtomicInteger();
 	private static final AtomicInteger enAttente = new AtomicInteger();
-	private static volatile Thread threadWL;
 
 	private WDEvenement()
 	{
@@ -43,12 +42,9 @@ public final class WDEvenement
 	{
 		enCours.incrementAndGet();
 		thread.execute(() -> {
-			threadWL = Thread.currentThread();
-			WDContexte contexte = WDContexte.getContexte();
-			contexte.initPCode(nom, moiMeme);
 			try
 			{
-				code.run();
+				WDContexte.getContexte().executer(nom, moiMeme, code);
 			}
 			catch (FinTraitement e)
 			{
@@ -60,16 +56,9 @@ public final class WDEvenement
 			}
 			finally
 			{
-				contexte.finPCode();
 				enCours.decrementAndGet();
 			}
 		});
-	}
-
-	/** Vrai sur le thread du code WLangage. */
-	public static boolean isThreadWL()
-	{
-		return Thread.currentThread() == threadWL;
 	}
 
 	/** Vrai tant qu'un traitement s'exécute ou attend son tour, hors attente de l'utilisateur. */

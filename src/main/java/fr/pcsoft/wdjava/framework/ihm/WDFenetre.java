@@ -133,21 +133,11 @@ public abstract class WDFenetre extends WDChamp
 		WDContexte.getContexte().finPCode();
 	}
 
-	public boolean isOuverte()
-	{
-		return activite != null;
-	}
-
 	/** Erreur WLangage si la fenêtre n'est pas ouverte. */
 	public void verifierOuverte()
 	{
 		if (activite == null)
 			WDErreurManager.declencherErreur("La fenêtre " + nom + " n'est pas ouverte.");
-	}
-
-	public Activity getActivite()
-	{
-		return activite;
 	}
 
 	/**
@@ -187,16 +177,7 @@ public abstract class WDFenetre extends WDChamp
 
 	private static void executerInit(WDChamp champ)
 	{
-		WDContexte contexte = WDContexte.getContexte();
-		contexte.initPCode("Initialisation de " + champ.getNom(), champ);
-		try
-		{
-			champ.init();
-		}
-		finally
-		{
-			contexte.finPCode();
-		}
+		WDContexte.getContexte().executer("Initialisation de " + champ.getNom(), champ, champ::init);
 	}
 
 	/** Crée les champs et la vue de la fenêtre dans son activité (thread de l'interface). */

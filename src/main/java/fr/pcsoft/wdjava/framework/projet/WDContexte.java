@@ -34,6 +34,20 @@ public class WDContexte
 		pile.push(new Object[]{nom, moiMeme});
 	}
 
+	/** Exécute le code comme le traitement de nom donné, MoiMême valant l'objet. */
+	public void executer(String nom, WDObjet moiMeme, Runnable code)
+	{
+		initPCode(nom, moiMeme);
+		try
+		{
+			code.run();
+		}
+		finally
+		{
+			finPCode();
+		}
+	}
+
 	/** Empile une procédure : MoiMême reste celui du traitement appelant. */
 	public void initPCodeProcedure(String nom)
 	{
@@ -59,12 +73,5 @@ public class WDContexte
 	public void finPCode()
 	{
 		pile.pop();
-	}
-
-	/** Nom du traitement en cours ; null hors de tout traitement. */
-	public String getNomTraitement()
-	{
-		Object[] sommet = pile.peek();
-		return sommet != null ? (String) sommet[0] : null;
 	}
 }

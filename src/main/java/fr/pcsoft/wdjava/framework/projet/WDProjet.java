@@ -86,12 +86,6 @@ public abstract class WDProjet
 		fenetres.put(nom, fenetre);
 	}
 
-	/** La fenêtre du projet de ce nom ; null si le projet n'en a pas. */
-	public WDFenetre getFenetre(String nom)
-	{
-		return fenetres.get(nom);
-	}
-
 	/** Associe un fichier de l'application (image, base...) à sa ressource Android. */
 	public void ajouterFichierAssocie(String chemin, int idRessource)
 	{

@@ -1,30 +1,18 @@
 package fr.pcsoft.wdjava.framework.ressource.message;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Messages du framework, par identifiant. Un identifiant sans texte enregistré est son propre
- * texte ; %1, %2... sont remplacés par les paramètres.
+ * Messages du framework, par identifiant : l'application n'embarque pas de table de messages,
+ * le texte d'un message est son identifiant ; %1, %2... sont remplacés par les paramètres.
  */
 public final class WDMSG
 {
-	private static final Map<String, String> messages = new HashMap<>();
-
 	private WDMSG()
 	{
 	}
 
-	/** Enregistre le texte d'un identifiant. */
-	public static void setMessage(String id, String texte)
-	{
-		messages.put(id, texte);
-	}
-
 	public static String getMessage(String id)
 	{
-		String texte = messages.get(id);
-		return texte != null ? texte : id;
+		return id;
 	}
 
 	public static String getString(String id)
