@@ -300,16 +300,6 @@ public abstract class WDObjet implements Cloneable
 		return getDouble() < d;
 	}
 
-	public boolean opSupEgal(WDObjet o)
-	{
-		return compareTo(o) >= 0;
-	}
-
-	public boolean opInfEgal(WDObjet o)
-	{
-		return compareTo(o) <= 0;
-	}
-
 	/** + : concaténation pour une chaîne, addition pour un nombre. */
 	public WDObjet opPlus(WDObjet o)
 	{

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework.util;
 
+import fr.pcsoft.wdjava.framework.WDObjet;
+
 /**
  * Lecture des nombres écrits dans les paramètres de la caméra.
  */
@@ -18,13 +20,6 @@ public final class NumberParser
 	/** Le réel écrit dans la chaîne, 0 si elle n'est pas un nombre. */
 	public static double parseDouble(String s)
 	{
-		try
-		{
-			return Double.parseDouble(s.trim());
-		}
-		catch (NumberFormatException e)
-		{
-			return 0;
-		}
+		return WDObjet.parseDouble(s);
 	}
 }

@@ -1,17 +1,8 @@
 package fr.pcsoft.wdjava.framework.util;
 
 /**
- * Conversions de nombres.
+ * Conversions de nombres : voir {@link ConversionUtils}.
  */
-public final class NumberUtils
+public class NumberUtils extends ConversionUtils
 {
-	private NumberUtils()
-	{
-	}
-
-	/** L'entier écrit dans la chaîne, 0 si elle n'est pas un nombre. */
-	public static int toInt(String s)
-	{
-		return NumberParser.parseInt(s);
-	}
 }
