@@ -40,6 +40,7 @@ public abstract class WDChamp extends WDObjet
 	protected String valeurInitiale = "";
 	protected volatile String valeur = "";
 	protected String liaisonFichier, liaisonRubrique;
+	protected int[] rectCompPrincipal;
 	protected volatile View vue;
 	private boolean ecouteClic, ecouteFocus;
 
@@ -276,9 +277,10 @@ public abstract class WDChamp extends WDObjet
 		proprietes.put("modeAscenseur", new int[]{horizontal, vertical});
 	}
 
+	/** Position et taille de la partie principale du champ (sa zone de saisie), dans le champ. */
 	public void setRectCompPrincipal(int x, int y, int largeur, int hauteur)
 	{
-		proprietes.put("rectCompPrincipal", new int[]{x, y, largeur, hauteur});
+		rectCompPrincipal = new int[]{x, y, largeur, hauteur};
 	}
 
 	// ---- écouteurs ----
@@ -354,11 +356,7 @@ public abstract class WDChamp extends WDObjet
 	public View creerVue(Context contexte)
 	{
 		View v = creerVueChamp(contexte);
-		float d = contexte.getResources().getDisplayMetrics().density;
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.round(largeur * d), Math.round(hauteur * d));
-		lp.leftMargin = Math.round(x * d);
-		lp.topMargin = Math.round(y * d);
-		v.setLayoutParams(lp);
+		v.setLayoutParams(placer(contexte, getRectangle()));
 		v.setVisibility(visible ? View.VISIBLE : View.GONE);
 		v.setEnabled(etatInitial == 0);
 		v.setFocusable(navigable && numTab >= 0 && etatInitial == 0);
@@ -406,6 +404,16 @@ public abstract class WDChamp extends WDObjet
 		View v = vue;
 		if (v != null)
 			WDEvenement.surThreadUI(() -> afficherValeur(v));
+	}
+
+	/** Emplacement dans un FrameLayout du rectangle x, y, largeur, hauteur (en dp). */
+	public static FrameLayout.LayoutParams placer(Context contexte, int[] r)
+	{
+		float d = contexte.getResources().getDisplayMetrics().density;
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.round(r[2] * d), Math.round(r[3] * d));
+		lp.leftMargin = Math.round(r[0] * d);
+		lp.topMargin = Math.round(r[1] * d);
+		return lp;
 	}
 
 	/** Couleur WLangage (0xBBGGRR, négative : par défaut) en couleur Android, ou la couleur par défaut. */

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -32,6 +32,7 @@ public class WDChampSaisieSimple extends WDChamp
 	private int couleurFondSaisie = -1;
 	private WDPolice policeSaisie;
 	private int[] rectLibelle;
+	private String cadreInterne;
 	private EditText saisie;
 
 	public void setTypeSaisie(int typeSaisie)
@@ -77,9 +78,10 @@ public class WDChampSaisieSimple extends WDChamp
 		policeSaisie = police;
 	}
 
+	/** Image du cadre de la zone de saisie (fichier associé du projet). */
 	public void setCadreInterne9Images(String image, int[] modes, int[] bords, int x, int y)
 	{
-		proprietes.put("cadreInterne", image);
+		cadreInterne = image;
 	}
 
 	public void setEffacementAutomatique(boolean effacement)
@@ -139,9 +141,8 @@ public class WDChampSaisieSimple extends WDChamp
 	@Override
 	protected View creerVueChamp(Context contexte)
 	{
-		LinearLayout cadre = new LinearLayout(contexte);
-		cadre.setOrientation(rectLibelle != null && rectLibelle[3] < hauteur / 2 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-		float d = contexte.getResources().getDisplayMetrics().density;
+		FrameLayout cadre = new FrameLayout(contexte);
+		int[] tout = {0, 0, largeur, hauteur};
 		if (presenceLibelle && !libelle.isEmpty())
 		{
 			TextView lib = new TextView(contexte);
@@ -150,16 +151,19 @@ public class WDChampSaisieSimple extends WDChamp
 			if (policeLibelle != null)
 				policeLibelle.appliquer(lib);
 			lib.setGravity(Gravity.CENTER_VERTICAL);
-			if (rectLibelle != null)
-				cadre.addView(lib, new LinearLayout.LayoutParams(Math.round(rectLibelle[2] * d), Math.round(rectLibelle[3] * d)));
-			else
-				cadre.addView(lib);
+			cadre.addView(lib, placer(contexte, rectLibelle != null ? rectLibelle : tout));
 		}
 		saisie = new EditText(contexte);
 		saisie.setHint(indication);
 		saisie.setSingleLine(true);
 		saisie.setTextColor(couleur(couleurSaisie, Color.BLACK));
-		saisie.setBackgroundColor(couleur(couleurFondSaisie, Color.WHITE));
+		int idCadre = getIdImage(cadreInterne);
+		if (couleurFondSaisie < 0 && idCadre != 0)
+			saisie.setBackgroundResource(idCadre);
+		else
+			saisie.setBackgroundColor(couleur(couleurFondSaisie, Color.WHITE));
+		int marge = Math.round(6 * contexte.getResources().getDisplayMetrics().density);
+		saisie.setPadding(marge, 0, marge, 0);
 		saisie.setHintTextColor(Color.GRAY);
 		if (policeSaisie != null)
 			policeSaisie.appliquer(saisie);
@@ -197,7 +201,7 @@ public class WDChampSaisieSimple extends WDChamp
 				valeur = s.toString();
 			}
 		});
-		cadre.addView(saisie, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		cadre.addView(saisie, placer(contexte, rectCompPrincipal != null ? rectCompPrincipal : tout));
 		return cadre;
 	}
 

@@ -248,21 +248,12 @@ public class WDZoneRepeteeFichierAccesDirect extends WDChamp
 			{
 				WDChamp champ = attributs.get(a).getChampAssocie();
 				if (champ instanceof WDLibelle)
-					ligne.addView(((WDLibelle) champ).creerTexte(contexte, lignes.get(i)[a]), position(champ, d));
+					ligne.addView(((WDLibelle) champ).creerTexte(contexte, lignes.get(i)[a]), placer(contexte, champ.getRectangle()));
 			}
 			final int numero = i + 1;
 			if (ecouteSelection)
 				ligne.setOnClickListener(v -> selectionner(numero));
 			vueLignes.addView(ligne, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(hauteurLigne * d)));
 		}
-	}
-
-	private static FrameLayout.LayoutParams position(WDChamp champ, float d)
-	{
-		int[] r = champ.getRectangle();
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.round(r[2] * d), Math.round(r[3] * d));
-		lp.leftMargin = Math.round(r[0] * d);
-		lp.topMargin = Math.round(r[1] * d);
-		return lp;
 	}
 }
