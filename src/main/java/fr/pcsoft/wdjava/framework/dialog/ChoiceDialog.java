@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import fr.pcsoft.wdjava.framework.ihm.WDEvenement;
 import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -98,14 +99,6 @@ public final class ChoiceDialog
 					throw e;
 			}
 		}
-		try
-		{
-			return reponse.take();
-		}
-		catch (InterruptedException e)
-		{
-			Thread.currentThread().interrupt();
-			return ANNULE;
-		}
+		return WDEvenement.attendreUtilisateur(reponse::take);
 	}
 }
