@@ -125,11 +125,6 @@ public class FichierHF
 		getConnexion().getBase().execSQL(sql.append(')').toString());
 	}
 
-	public long getIdCourant()
-	{
-		return idCourant;
-	}
-
 	/** Lit l'enregistrement de cet identifiant dans le buffer. */
 	public boolean lire(long id)
 	{
@@ -175,22 +170,35 @@ public class FichierHF
 		}
 	}
 
-	/** Identifiants des enregistrements dans l'ordre de la rubrique donnée. */
-	public List<Long> parcourir(String rubriqueTri)
+	/**
+	 * Les enregistrements dans l'ordre de la rubrique de tri, sans toucher au buffer : pour chacun,
+	 * son identifiant puis la valeur de chaque rubrique donnée.
+	 */
+	public List<String[]> parcourir(String rubriqueTri, List<RubriqueHF> colonnes)
 	{
-		List<Long> ids = new ArrayList<>();
+		String[] projection = new String[colonnes.size() + 1];
+		projection[0] = "rowid";
+		for (int i = 0; i < colonnes.size(); i++)
+			projection[i + 1] = colonnes.get(i).getNom();
 		RubriqueHF tri = getRubriqueSansCasseNiAccent(rubriqueTri);
-		Cursor c = getConnexion().getBase().query(nom, new String[]{"rowid"}, null, null, null, null, tri.getNom() + ", rowid");
+		List<String[]> enregistrements = new ArrayList<>();
+		Cursor c = getConnexion().getBase().query(nom, projection, null, null, null, null, tri.getNom() + ", rowid");
 		try
 		{
 			while (c.moveToNext())
-				ids.add(c.getLong(0));
+			{
+				String[] enr = new String[projection.length];
+				enr[0] = c.getString(0);
+				for (int i = 1; i < enr.length; i++)
+					enr[i] = colonnes.get(i - 1).formater(c.getString(i));
+				enregistrements.add(enr);
+			}
 		}
 		finally
 		{
 			c.close();
 		}
-		return ids;
+		return enregistrements;
 	}
 
 	private ContentValues getValeursBuffer()

@@ -79,7 +79,22 @@ public class RubriqueHF extends WDObjet
 	@Override
 	public void razVariable()
 	{
-		valeur = type.equals("entier") ? new WDEntier() : type.equals("reel") ? new WDReel() : new WDChaine();
+		valeur = nouvelleValeur();
+	}
+
+	/** Une valeur vide du type de la rubrique. */
+	private WDObjet nouvelleValeur()
+	{
+		return type.equals("entier") ? new WDEntier() : type.equals("reel") ? new WDReel() : new WDChaine();
+	}
+
+	/** La valeur lue dans la base (null : vide), écrite selon le type de la rubrique. */
+	String formater(String brute)
+	{
+		WDObjet v = nouvelleValeur();
+		if (brute != null)
+			v.setValeur(brute);
+		return v.getString();
 	}
 
 	@Override

@@ -139,27 +139,24 @@ public class WDZoneRepeteeFichierAccesDirect extends WDChamp
 	{
 	}
 
-	/** Relit les enregistrements du fichier ; l'enregistrement courant du fichier est conservé. */
+	/** Relit les enregistrements du fichier, sans changer son enregistrement courant. */
 	public synchronized void charger()
 	{
-		FichierHF fichier = FichierHF.getFichier(fichierParcouru);
-		long courant = fichier.getIdCourant();
+		List<RubriqueHF> colonnes = new ArrayList<>();
+		for (WDAttributZR a : attributs)
+			if (a.getRubriqueLiee() != null)
+				colonnes.add(a.getRubriqueLiee());
 		ids.clear();
 		lignes.clear();
-		for (long id : fichier.parcourir(rubriqueParcours))
+		for (String[] enr : FichierHF.getFichier(fichierParcouru).parcourir(rubriqueParcours, colonnes))
 		{
-			fichier.lire(id);
 			String[] ligne = new String[attributs.size()];
+			int colonne = 1;
 			for (int i = 0; i < ligne.length; i++)
-			{
-				RubriqueHF r = attributs.get(i).getRubriqueLiee();
-				ligne[i] = r != null ? r.getString() : attributs.get(i).getChampAssocie().getString();
-			}
-			ids.add(id);
+				ligne[i] = attributs.get(i).getRubriqueLiee() != null ? enr[colonne++] : attributs.get(i).getChampAssocie().getString();
+			ids.add(Long.parseLong(enr[0]));
 			lignes.add(ligne);
 		}
-		if (courant >= 0)
-			fichier.lire(courant);
 	}
 
 	/** Nombre de lignes. */
