@@ -84,6 +84,19 @@ public class FenPrincipaleTest
 	}
 
 	@Test
+	public void unProduitAjouteDepuisUnCodeCommencantParZeroEstRetrouveParCeCode()
+	{
+		rechercher("0036000291452");
+		repondre(DialogInterface.BUTTON_POSITIVE);
+		GWDFFEN_CreeFicheProduit fiche = GWDPAndroid_Inventaire.ms_Project.mWD_FEN_CreeFicheProduit;
+		((EditText) fiche.mWD_SAI_Libelle.getVueFocus()).setText("Sucre 1 kg");
+		fiche.mWD_BTN_Valider.getVue().performClick();
+		Hote.attendre();
+		rechercher("0036000291452");
+		assertQuantiteOuverteSur("Sucre 1 kg", "0");
+	}
+
+	@Test
 	public void repondreNonLaisseLaFenetrePrincipale()
 	{
 		rechercher("123456");

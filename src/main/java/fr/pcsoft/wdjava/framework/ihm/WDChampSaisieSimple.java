@@ -121,6 +121,13 @@ public class WDChampSaisieSimple extends WDChamp
 		return !isSaisieNumerique();
 	}
 
+	/** Le texte de la valeur : pour une saisie numérique non vide, celui du nombre que donne getValeur. */
+	@Override
+	public String getString()
+	{
+		return isSaisieNumerique() && !valeur.isEmpty() ? getValeur().getString() : valeur;
+	}
+
 	/** La valeur saisie, numérique (entière ou réelle selon le masque) pour une saisie numérique. */
 	@Override
 	public WDObjet getValeur()
