@@ -40,4 +40,28 @@ public class WDInstanceDynamique extends WDInstance implements VariableDynamique
 	{
 		objet = valeur.getValeur();
 	}
+
+	/** Libère l'objet : le membre devient Null. */
+	@Override
+	public void liberer()
+	{
+		objet = null;
+	}
+
+	/** Une instance dynamique sur une copie de l'objet (Null reste Null). */
+	@Override
+	public WDObjet getClone()
+	{
+		WDInstanceDynamique clone = new WDInstanceDynamique(classe);
+		if (objet != null)
+			clone.objet = objet.getClone();
+		return clone;
+	}
+
+	@Override
+	public void razVariable()
+	{
+		if (objet != null)
+			objet.razVariable();
+	}
 }

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.poo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -70,6 +71,23 @@ public class WDClasseTest
 		}
 	}
 
+	/** Classe à un membre dynamique : un Article alloué à part, Null au départ. */
+	public static class Commande extends WDClasse
+	{
+		public WDObjet article = new WDInstanceDynamique(Article.class);
+
+		@Override
+		protected boolean getMembreByIndex(int i, Membre m)
+		{
+			if (i != 0)
+				return false;
+			m.m_strNomMembre = "article";
+			m.m_refMembre = article;
+			m.m_bStatique = false;
+			return true;
+		}
+	}
+
 	static Article article(int code, String libelle)
 	{
 		Article a = new Article();
@@ -114,6 +132,25 @@ public class WDClasseTest
 		a.razVariable();
 		assertEquals("0;", a.membresVersChaine(";"));
 		erreur(() -> b.setValeur(new WDEntier(1)));
+	}
+
+	@Test
+	public void membreDynamiqueCopieLibereEtRaz()
+	{
+		Commande vide = new Commande();
+		Commande pleine = new Commande();
+		((WDInstanceDynamique) pleine.article).allouer();
+		pleine.article.getMembre("code").setValeur(3);
+		Commande copie = new Commande();
+		copie.setValeur(pleine);
+		assertTrue(copie.article instanceof WDInstanceDynamique);
+		assertNotSame(pleine.article.getValeur(), copie.article.getValeur());
+		assertEquals(3, copie.article.getMembre("code").getInt());
+		copie.setValeur(vide);
+		assertFalse(copie.article.isAlloue());
+		vide.razVariable();
+		assertFalse(((Commande) vide.getClone()).article.isAlloue());
+		assertFalse(vide.article.isAlloue());
 	}
 
 	@Test
