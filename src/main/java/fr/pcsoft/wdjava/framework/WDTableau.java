@@ -398,12 +398,15 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 					return -1;
 				}
 				int base = 0;
+				int nbParSousTableau = 1;
+				for (int d = depth; d < dimensionSizes.length; d++)
+					nbParSousTableau *= dimensionSizes[d];
 				for (int i = 0, nb = subTables.length; i < nb; i++)
 				{
 					int found = subTables[i].chercher(_typeRecherche, _parametre);
 					if (found > 0)
 						return (base + found);
-					base += dimensionSizes[depth - 1];
+					base += nbParSousTableau;
 				}
 				return -1;
 			}

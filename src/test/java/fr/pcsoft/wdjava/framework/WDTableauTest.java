@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import fr.pcsoft.wdjava.framework.allocation.IWDAllocateur;
 import fr.pcsoft.wdjava.framework.exception.WDDeserialisationException;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.poo.WDInstance;
 import fr.pcsoft.wdjava.framework.poo.WDStructure;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
@@ -136,6 +137,34 @@ public class WDTableauTest
 		for (int n : v)
 			((Pt) s.get(s.ajouterElement(null))).x.setValeur(n);
 		return s;
+	}
+
+	@Test
+	public void chercheUneInstanceDansUnTableauDeClassesADeuxDimensions()
+	{
+		WDTableauSimple t = new WDTableauSimple(2, new int[] { 2, 3 }, 0, new IWDAllocateur()
+		{
+			public WDObjet creerInstance()
+			{
+				return new WDInstance(new Pt());
+			}
+
+			public Class getClasseWD()
+			{
+				return Pt.class;
+			}
+
+			public int getTypeWL()
+			{
+				return TypeUtils.TYPE_CLASSE;
+			}
+
+			public boolean isDynamique()
+			{
+				return false;
+			}
+		});
+		assertEquals(4, t.chercher(2, new WDObjet[] { t.get(2).get(1) }));
 	}
 
 	public static class Projet extends WDProjet
