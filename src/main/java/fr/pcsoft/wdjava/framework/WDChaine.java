@@ -7,9 +7,6 @@ import fr.pcsoft.wdjava.framework.types.TypeUtils;
  */
 public class WDChaine extends WDObjet
 {
-	/** Type de chaîne : Unicode. */
-	public static final int CHAINE_UNICODE = 2;
-
 	protected String valeur;
 
 	public WDChaine()
@@ -76,10 +73,10 @@ public class WDChaine extends WDObjet
 		return new WDChaine(valeur + o.getString());
 	}
 
-	/** Type de la chaîne (ANSI ou Unicode) : une chaîne Java est toujours Unicode. */
+	/** Type des chaînes (ANSI ou Unicode) : une chaîne Java est toujours Unicode. */
 	public static int getTypeChaineAnsiOuUnicode()
 	{
-		return CHAINE_UNICODE;
+		return TypeUtils.TYPE_CHAINE_UNICODE;
 	}
 
 	@Override

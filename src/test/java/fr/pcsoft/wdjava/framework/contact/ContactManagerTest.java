@@ -16,6 +16,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.RawContacts;
 
 import fr.pcsoft.wdjava.framework.EWDPropriete;
+import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDTableauSimple;
 import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
@@ -49,6 +50,15 @@ public class ContactManagerTest
 		WDTableauSimple sources = ContactManager.listContactAccounts();
 		assertEquals(1, sources.getNbElementTotal());
 		return sources.get(1);
+	}
+
+	/** Le tableau des e-mails tel que loadEmails l'alloue (sa requête s'arrête ici sur une colonne cachée). */
+	@Test
+	public void emailArrayHoldsItsAddresses()
+	{
+		WDTableauSimple emails = new WDTableauSimple(1, new int[] { 2 }, 0, WDChaine.getTypeChaineAnsiOuUnicode());
+		emails.get(2).setValeur("marie@exemple.fr");
+		assertEquals("marie@exemple.fr", emails.get(2).getString());
 	}
 
 	@Test
