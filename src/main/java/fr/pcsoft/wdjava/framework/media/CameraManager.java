@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 public class CameraManager
 {
@@ -231,7 +232,14 @@ public class CameraManager
 		return retour;
 	}
 
-	final boolean isFlagParameterSet(Camera.Parameters params)
+	/** Vrai si l'appareil offre la mise au point automatique parmi ses modes de mise au point. */
+	static boolean supportsAutoFocus(CameraManager cameraManager, Camera.Parameters params)
+	{
+		List<String> modes = params.getSupportedFocusModes();
+		return modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
+	}
+
+	private final boolean isFlagParameterSet(Camera.Parameters params)
 	{
 		boolean retour = false;
 		String valueString = params.get(recordingHintKey);

@@ -36,7 +36,7 @@ class PictureTask extends CallbackTask
 	public void execute()
 	{
 		final PictureSaveCallback pictureCallBack = new PictureSaveCallback(this);
-		if(cameraManager.isFlagParameterSet(parameters))
+		if(CameraManager.supportsAutoFocus(cameraManager,parameters))
 			cameraManager.camera.autoFocus(new AutoFocusPictureCallback(this, pictureCallBack));
 		else
 			cameraManager.camera.takePicture(null, null, pictureCallBack);

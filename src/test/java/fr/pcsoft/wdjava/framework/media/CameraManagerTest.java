@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,10 +35,29 @@ public class CameraManagerTest
 {
 	static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9 };
 
-	/** Robolectric's camera, giving the JPEG bytes a device camera would give. */
+	/** Robolectric's camera, giving the JPEG bytes a device camera would give, with the focus modes a test sets. */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera
 	{
+		static String[] focusModes;
+		static boolean autoFocused;
+
+		@Implementation
+		protected Camera.Parameters getParameters()
+		{
+			Camera.Parameters parameters = super.getParameters();
+			if (focusModes != null)
+				shadowOf(parameters).setSupportedFocusModes(focusModes);
+			return parameters;
+		}
+
+		@Implementation
+		protected void autoFocus(Camera.AutoFocusCallback callback)
+		{
+			autoFocused = true;
+			callback.onAutoFocus(true, null);
+		}
+
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg)
 		{
@@ -53,16 +73,35 @@ public class CameraManagerTest
 		assertNotNull(GWDPAndroid_Inventaire.ms_Project);
 		CurrentActivity.set(Robolectric.buildActivity(Activity.class).setup().get());
 		photo = new File(CurrentActivity.get().getFilesDir(), "dcim/photo.jpg");
+		JpegCamera.focusModes = null;
+		JpegCamera.autoFocused = false;
 	}
 
 	@After
 	public void tearDown()
 	{
 		CameraManager.getInstance().releaseCamera();
+		CameraManager.getInstance().resetParameters();
 	}
 
 	@Test
-	public void takePictureWritesTheJpegAtThePath() throws Exception
+	public void takePictureGoesThroughAutoFocusAndWritesTheJpegAtThePath() throws Exception
+	{
+		takePicture();
+		assertTrue(JpegCamera.autoFocused);
+		assertArrayEquals(JPEG, Files.readAllBytes(photo.toPath()));
+	}
+
+	@Test
+	public void withoutAutoFocusThePictureIsTakenDirectly() throws Exception
+	{
+		JpegCamera.focusModes = new String[] { Camera.Parameters.FOCUS_MODE_FIXED };
+		takePicture();
+		assertFalse(JpegCamera.autoFocused);
+		assertArrayEquals(JPEG, Files.readAllBytes(photo.toPath()));
+	}
+
+	private void takePicture() throws Exception
 	{
 		final Exception[] erreur = new Exception[1];
 		Thread worker = new Thread(() -> {
@@ -83,7 +122,6 @@ public class CameraManagerTest
 		}
 		if (erreur[0] != null)
 			throw erreur[0];
-		assertArrayEquals(JPEG, Files.readAllBytes(photo.toPath()));
 	}
 
 	@Test
