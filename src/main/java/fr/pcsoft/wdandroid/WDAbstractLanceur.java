@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
 
 /**
  * Activité de lancement de l'application : exécute le point d'entrée du projet sur le thread
- * WLangage, qui initialise le projet et ouvre sa première fenêtre.
+ * du code, qui initialise le projet et ouvre sa première fenêtre.
  */
 public abstract class WDAbstractLanceur extends Activity
 {

@@ -26,7 +26,7 @@ import java.io.IOException;
 /**
  * Ce que fait le système Android autour de l'application, sous Robolectric : il lance les
  * activités des fenêtres que l'application démarre et fait tourner le thread de l'interface
- * pendant que le code WLangage travaille.
+ * pendant que le code de l'application travaille.
  */
 public final class Hote
 {
@@ -43,8 +43,8 @@ public final class Hote
 	}
 
 	/**
-	 * Fait tourner le thread de l'interface et lance les fenêtres ouvertes, jusqu'à ce que le code
-	 * WLangage ait fini ou attende l'utilisateur, ou qu'une autre application ait été démarrée.
+	 * Fait tourner le thread de l'interface et lance les fenêtres ouvertes, jusqu'à ce que le code de
+	 * l'application ait fini ou attende l'utilisateur, ou qu'une autre application ait été démarrée.
 	 */
 	public static void attendre()
 	{

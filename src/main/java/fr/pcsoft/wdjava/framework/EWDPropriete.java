@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
 /**
- * Propriétés WLangage lues et écrites par getProp / setProp (..Valeur, ..Nom, ...).
+ * Propriétés du langage lues et écrites par getProp / setProp (..Valeur, ..Nom, ...).
  */
 public enum EWDPropriete
 {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
 /**
- * Booléen WLangage.
+ * Booléen du langage.
  */
 public class WDBooleen extends WDObjet
 {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework;
 import fr.pcsoft.wdjava.framework.types.TypeUtils;
 
 /**
- * Chaîne WLangage.
+ * Chaîne du langage.
  */
 public class WDChaine extends WDObjet
 {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework;
 import fr.pcsoft.wdjava.framework.types.TypeUtils;
 
 /**
- * Chaîne Unicode WLangage.
+ * Chaîne Unicode du langage.
  */
 public class WDChaineU extends WDChaine
 {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
 /**
- * Durée WLangage, tenue en millisecondes.
+ * Durée du langage, tenue en millisecondes.
  */
 public class WDDuree extends WDObjet
 {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework;
 import fr.pcsoft.wdjava.framework.types.TypeUtils;
 
 /**
- * Entier WLangage.
+ * Entier du langage.
  */
 public class WDEntier extends WDObjet
 {

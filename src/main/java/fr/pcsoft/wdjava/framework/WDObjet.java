@@ -4,9 +4,9 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 
 /**
- * Base de toutes les valeurs manipulées par le code WLangage : conversions, opérateurs,
+ * Base de toutes les valeurs manipulées par le code de l'application : conversions, opérateurs,
  * propriétés et opérations de collection. Une opération qu'un type ne connaît pas déclenche
- * l'erreur WLangage « opération non applicable ».
+ * l'erreur du langage « opération non applicable ».
  */
 public abstract class WDObjet implements Cloneable
 {
@@ -467,7 +467,7 @@ public abstract class WDObjet implements Cloneable
 		return entier && valeur == Math.rint(valeur) && Math.abs(valeur) <= Long.MAX_VALUE ? new WDEntier((long) valeur) : new WDReel(valeur);
 	}
 
-	/** Convertit une chaîne en nombre comme WLangage : blancs et séparateurs ignorés, 0 si vide ou non numérique. */
+	/** Convertit une chaîne en nombre comme le langage : blancs et séparateurs ignorés, 0 si vide ou non numérique. */
 	public static double parseDouble(String s)
 	{
 		if (s == null)

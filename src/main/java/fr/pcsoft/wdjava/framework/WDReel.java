@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework;
 import java.math.BigDecimal;
 
 /**
- * Réel WLangage.
+ * Réel du langage.
  */
 public class WDReel extends WDObjet
 {

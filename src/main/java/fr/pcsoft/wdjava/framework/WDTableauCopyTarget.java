@@ -47,7 +47,7 @@ public interface WDTableauCopyTarget
 	/** L'élément de rang donné (à partir de 1), toutes dimensions mises bout à bout. */
 	WDObjet getXiemeElement(long rang);
 
-	/** Alloue de nouveau le tableau ; par défaut (tableau fixe), erreur WLangage. */
+	/** Alloue de nouveau le tableau ; par défaut (tableau fixe), erreur du langage. */
 	default void allouerTableau(int nbNiveaux, int[] dimensions, int dimension, int typeElement)
 	{
 		WDErreurManager.declencherErreur("Ce tableau ne peut pas être alloué de nouveau");

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.portee.Portee;
  */
 public abstract class WDTypeComplexe extends WDObjet implements Portee
 {
-	/** Un type composé n'a pas de valeur chaîne : erreur WLangage. */
+	/** Un type composé n'a pas de valeur chaîne : erreur du langage. */
 	@Override
 	public String getString()
 	{

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
 /**
- * Variable pas encore allouée : toute lecture ou écriture déclenche l'erreur WLangage.
+ * Variable pas encore allouée : toute lecture ou écriture déclenche l'erreur du langage.
  */
 public final class WDVarNonAllouee extends WDObjet
 {

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 
 /**
- * La variable SMS du WLangage : le message à envoyer, ou le message lu dans la boîte de réception.
+ * La variable SMS du langage : le message à envoyer, ou le message lu dans la boîte de réception.
  */
 public class WDAPISMS
 {

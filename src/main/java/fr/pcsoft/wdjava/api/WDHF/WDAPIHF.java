@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fonctions HFSQL du WLangage, sur les fichiers de l'analyse.
+ * Fonctions HFSQL du langage, sur les fichiers de l'analyse.
  */
 public final class WDAPIHF
 {

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.media.CameraManager;
 import fr.pcsoft.wdjava.framework.media.ThumbnailGenerator;
 
 /**
- * Fonctions WLangage de l'appareil photo ; un échec met ErreurDétectée à vrai.
+ * Fonctions du langage de l'appareil photo ; un échec met ErreurDétectée à vrai.
  */
 public final class WDAPICamera
 {

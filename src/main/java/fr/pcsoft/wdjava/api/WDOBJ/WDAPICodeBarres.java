@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.media.BarcodeScanner;
 import fr.pcsoft.wdjava.framework.media.WDCodeBarres;
 
 /**
- * Fonctions WLangage de lecture de codes-barres ; un échec met ErreurDétectée à vrai.
+ * Fonctions du langage de lecture de codes-barres ; un échec met ErreurDétectée à vrai.
  */
 public final class WDAPICodeBarres
 {

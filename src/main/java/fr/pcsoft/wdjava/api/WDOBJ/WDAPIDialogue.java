@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.dialog.ChoiceDialog;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 /**
- * Fenêtres de dialogue du WLangage : le code qui les ouvre attend la réponse de l'utilisateur.
+ * Fenêtres de dialogue du langage : le code qui les ouvre attend la réponse de l'utilisateur.
  */
 public final class WDAPIDialogue
 {

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDChamp;
 import fr.pcsoft.wdjava.framework.ihm.WDEvenement;
 
 /**
- * Fonctions WLangage diverses sur les champs : le focus.
+ * Fonctions du langage diverses sur les champs : le focus.
  */
 public final class WDAPIDivers
 {

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 
 /**
- * Fonctions WLangage sur les fenêtres.
+ * Fonctions du langage sur les fenêtres.
  */
 public final class WDAPIFenetre
 {

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.ihm.binding.fichier.WDZoneRepeteeFichierAccesD
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
 /**
- * Fonctions WLangage sur les zones répétées.
+ * Fonctions du langage sur les zones répétées.
  */
 public final class WDAPIZoneRepetee
 {

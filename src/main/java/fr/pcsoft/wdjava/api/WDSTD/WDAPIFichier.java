@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Fonctions WLangage sur les fichiers externes.
+ * Fonctions du langage sur les fichiers externes.
  */
 public final class WDAPIFichier
 {

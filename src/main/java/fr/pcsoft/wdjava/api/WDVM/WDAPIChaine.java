@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import java.io.File;
 
 /**
- * Fonctions WLangage sur les chaînes.
+ * Fonctions du langage sur les chaînes.
  */
 public final class WDAPIChaine
 {

@@ -18,13 +18,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Timers du WLangage : une procédure de la fenêtre appelée par son nom, à intervalle régulier,
- * sur le thread du code WLangage.
+ * Timers du langage : une procédure de la fenêtre appelée par son nom, à intervalle régulier,
+ * sur le thread du code de l'application.
  */
 public final class WDAPITimer
 {
 	private static final ScheduledExecutorService horloge = Executors.newSingleThreadScheduledExecutor(r -> {
-		Thread t = new Thread(r, "Timers WLangage");
+		Thread t = new Thread(r, "Timers du code");
 		t.setDaemon(true);
 		return t;
 	});

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 /**
- * Fonctions WLangage de la machine virtuelle : mode d'exécution, exécution d'un traitement.
+ * Fonctions de la machine virtuelle : mode d'exécution, exécution d'un traitement.
  */
 public final class WDAPIVM
 {

@@ -12,7 +12,7 @@ public interface IWDAllocateur
 	/** La classe Java des éléments. */
 	Class getClasseWD();
 
-	/** Le type WLangage des éléments. */
+	/** Le type du langage des éléments. */
 	int getTypeWL();
 
 	/** Vrai si les éléments sont des références dynamiques. */

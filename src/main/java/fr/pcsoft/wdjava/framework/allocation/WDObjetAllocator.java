@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.types.TypeUtils;
 
 /**
- * Crée une variable d'un type WLangage.
+ * Crée une variable d'un type du langage.
  */
 public final class WDObjetAllocator
 {
@@ -18,7 +18,7 @@ public final class WDObjetAllocator
 	}
 
 	/**
-	 * @param type le type WLangage (TypeUtils.TYPE_*).
+	 * @param type le type du langage (TypeUtils.TYPE_*).
 	 * @param allocateur crée la variable quand il est donné (classes, structures, objets).
 	 */
 	public static WDObjet creerObjet(int type, IWDAllocateur allocateur)

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.context.IterationContext;
 
 /**
- * Base des collections WLangage : éléments numérotés de 1 à n, parcourus par POUR TOUT.
+ * Base des collections du langage : éléments numérotés de 1 à n, parcourus par POUR TOUT.
  */
 public abstract class WDCollection extends WDObjet implements IterationContext
 {

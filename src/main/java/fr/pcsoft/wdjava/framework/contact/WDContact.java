@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Contact du téléphone (type WLangage Contact), lu et enregistré par ContactsContract.
+ * Contact du téléphone (type du langage Contact), lu et enregistré par ContactsContract.
  * Un contact lu par sa source est un contact brut (RawContacts).
  */
 public class WDContact extends WDObjet

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 
 /**
- * Source de contacts (type WLangage ContactSource) : un compte Android, par son nom et son type.
+ * Source de contacts (type du langage ContactSource) : un compte Android, par son nom et son type.
  */
 public class WDContactSource extends WDObjet
 {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.exception;
 import fr.pcsoft.wdjava.framework.WDObjet;
 
 /**
- * Déclenche les erreurs WLangage : chaque erreur lève une {@link WDException} portant son message,
+ * Déclenche les erreurs du langage : chaque erreur lève une {@link WDException} portant son message,
  * et marque ErreurDetectee.
  */
 public final class WDErreurManager

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.exception;
 
 /**
- * Erreur WLangage déclenchée par le framework.
+ * Erreur du langage déclenchée par le framework.
  */
 public class WDException extends RuntimeException
 {

@@ -91,7 +91,7 @@ public class FichierHF
 		return null;
 	}
 
-	/** La rubrique de ce nom ; erreur WLangage si elle n'existe pas. */
+	/** La rubrique de ce nom ; erreur du langage si elle n'existe pas. */
 	public RubriqueHF getRubriqueSansCasseNiAccent(String nom)
 	{
 		RubriqueHF r = getRubrique(nom);

@@ -416,7 +416,7 @@ public abstract class WDChamp extends WDObjet
 		return lp;
 	}
 
-	/** Couleur WLangage (0xBBGGRR, négative : par défaut) en couleur Android, ou la couleur par défaut. */
+	/** Couleur du langage (0xBBGGRR, négative : par défaut) en couleur Android, ou la couleur par défaut. */
 	public static int couleur(int c, int parDefaut)
 	{
 		return c < 0 ? parDefaut : Color.rgb(c & 0xff, (c >> 8) & 0xff, (c >> 16) & 0xff);

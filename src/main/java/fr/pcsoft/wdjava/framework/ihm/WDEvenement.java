@@ -14,7 +14,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Le thread unique du code WLangage : les traitements (clics, sorties de champ, sélections,
+ * Le thread unique du code de l'application : les traitements (clics, sorties de champ, sélections,
  * timers, initialisations) s'y exécutent l'un après l'autre, jamais sur le thread de l'interface ;
  * ce qui touche les vues s'exécute sur le thread de l'interface pendant que le code attend.
  */
@@ -26,7 +26,7 @@ public final class WDEvenement
 	}
 
 	private static final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
-		Thread t = new Thread(r, "WLangage");
+		Thread t = new Thread(r, "Code de l'application");
 		t.setDaemon(true);
 		return t;
 	});
@@ -37,7 +37,7 @@ public final class WDEvenement
 	{
 	}
 
-	/** Exécute le traitement de nom donné, MoiMême valant l'objet, sur le thread WLangage. */
+	/** Exécute le traitement de nom donné, MoiMême valant l'objet, sur le thread du code. */
 	public static void executer(WDObjet moiMeme, String nom, Runnable code)
 	{
 		enCours.incrementAndGet();

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Fenêtre WLangage : ses champs, ses variables globales, son activité Android. Chaque fenêtre du
+ * Fenêtre de l'application : ses champs, ses variables globales, son activité Android. Chaque fenêtre du
  * projet est une instance unique, ouverte dans l'activité WDActiviteFenetre qui lui est imbriquée.
  */
 public abstract class WDFenetre extends WDChamp
@@ -133,7 +133,7 @@ public abstract class WDFenetre extends WDChamp
 		WDContexte.getContexte().finPCode();
 	}
 
-	/** Erreur WLangage si la fenêtre n'est pas ouverte. */
+	/** Erreur du langage si la fenêtre n'est pas ouverte. */
 	public void verifierOuverte()
 	{
 		if (activite == null)
@@ -141,7 +141,7 @@ public abstract class WDFenetre extends WDChamp
 	}
 
 	/**
-	 * Ouvre la fenêtre au-dessus de l'activité courante (depuis le thread WLangage) : son activité
+	 * Ouvre la fenêtre au-dessus de l'activité courante (depuis le thread du code) : son activité
 	 * crée les champs et leurs vues, puis s'exécutent la déclaration des globales avec les
 	 * paramètres, l'initialisation de chaque champ, puis celle de la fenêtre.
 	 */

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Accès par réflexion aux classes WLangage : noms, membres et méthodes.
+ * Accès par réflexion aux classes du langage : noms, membres et méthodes.
  */
 public final class WDClassUtils
 {
@@ -90,7 +90,7 @@ public final class WDClassUtils
 		}
 	}
 
-	/** Appelle par son nom une méthode de l'objet ; erreur WLangage si elle n'existe pas. */
+	/** Appelle par son nom une méthode de l'objet ; erreur du langage si elle n'existe pas. */
 	public static WDObjet invokeMethod(Object objet, String nom, WDObjet[] parametres)
 	{
 		Method m = getMethode(objet.getClass(), nom, parametres.length);

@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * Contexte d'exécution du code WLangage d'un thread : la pile des traitements, procédures et
+ * Contexte d'exécution du code de l'application d'un thread : la pile des traitements, procédures et
  * méthodes en cours, chacun avec l'objet MoiMême.
  */
 public class WDContexte

@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Le projet WLangage en cours d'exécution : ses fenêtres, ses fichiers associés, son analyse et son
+ * Le projet en cours d'exécution : ses fenêtres, ses fichiers associés, son analyse et son
  * cycle de vie.
  */
 public abstract class WDProjet

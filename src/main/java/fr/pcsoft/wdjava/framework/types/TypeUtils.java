@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.types;
 
 /**
- * Les types WLangage des variables : codes, noms et tailles.
+ * Les types du langage des variables : codes, noms et tailles.
  */
 public class TypeUtils
 {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.util;
 import fr.pcsoft.wdjava.framework.WDObjet;
 
 /**
- * Conversions de chaînes en nombres, comme WLangage (0 si la chaîne n'est pas numérique).
+ * Conversions de chaînes en nombres, comme le langage (0 si la chaîne n'est pas numérique).
  */
 public class ConversionUtils
 {

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Conversions de dates vers les formats WLangage.
+ * Conversions de dates vers les formats du langage.
  */
 public final class DateConverter
 {
@@ -13,7 +13,7 @@ public final class DateConverter
 	{
 	}
 
-	/** La date-heure au format WLangage AAAAMMJJHHMMSSCCC. */
+	/** La date-heure au format du langage AAAAMMJJHHMMSSCCC. */
 	public static String toDateTimeString(Date date)
 	{
 		return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(date);

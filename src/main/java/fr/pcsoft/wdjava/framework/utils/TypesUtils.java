@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.utils;
 import fr.pcsoft.wdjava.framework.types.TypeUtils;
 
 /**
- * Les types WLangage : voir {@link TypeUtils}.
+ * Les types du langage : voir {@link TypeUtils}.
  */
 public class TypesUtils extends TypeUtils
 {

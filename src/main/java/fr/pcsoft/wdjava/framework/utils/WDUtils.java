@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.framework.types.TypeUtils;
 import fr.pcsoft.wdjava.framework.util.ConversionUtils;
 
 /**
- * Conversions ({@link ConversionUtils}) et noms des types WLangage.
+ * Conversions ({@link ConversionUtils}) et noms des types du langage.
  */
 public class WDUtils extends ConversionUtils
 {

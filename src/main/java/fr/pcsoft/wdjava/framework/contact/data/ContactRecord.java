@@ -33,7 +33,7 @@ public abstract class ContactRecord extends WDObjet
 		rowId = WDContact.getCursorLong(cursor, Data._ID);
 	}
 
-	/** Type WLangage de l'élément : celui de sa collection. */
+	/** Type du langage de l'élément : celui de sa collection. */
 	protected abstract int getVersion();
 
 	@Override

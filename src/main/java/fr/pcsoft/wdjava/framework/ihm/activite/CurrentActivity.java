@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.ihm.activite;
 import android.app.Activity;
 
 /**
- * L'activité au premier plan : celle de la fenêtre WLangage affichée.
+ * L'activité au premier plan : celle de la fenêtre de l'application affichée.
  */
 public final class CurrentActivity
 {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Activité Android d'une fenêtre WLangage. Elle affiche la fenêtre et fait suivre chaque résultat
+ * Activité Android d'une fenêtre de l'application. Elle affiche la fenêtre et fait suivre chaque résultat
  * d'une activité lancée pour résultat comme une diffusion de l'action de l'intention lancée, avec
  * le code résultat et les extras du résultat.
  */
