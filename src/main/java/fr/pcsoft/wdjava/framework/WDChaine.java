@@ -73,7 +73,7 @@ public class WDChaine extends WDObjet
 		return new WDChaine(valeur + o.getString());
 	}
 
-	/** Type des chaînes (ANSI ou Unicode) : une chaîne Java est toujours Unicode. */
+	/** Type de la chaîne (ANSI ou Unicode) : une chaîne Java est toujours Unicode. */
 	public static int getTypeChaineAnsiOuUnicode()
 	{
 		return TypeUtils.TYPE_CHAINE_UNICODE;
