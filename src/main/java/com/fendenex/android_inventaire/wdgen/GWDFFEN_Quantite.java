@@ -87,9 +87,12 @@ public class GWDFFEN_Quantite extends WDFenetre
 		public void clicSurBoutonGauche()
 		{
 			super.clicSurBoutonGauche();
-			// A single tap subtracts exactly 1 with no lower bound; only the held-down path in
-			// fWD_decremente stops at zero.
-			mWD_SAI_Quantite.setValeur(mWD_SAI_Quantite.opMoins(1));
+			// A single tap subtracts exactly 1 and, like the held-down path in fWD_decremente,
+			// stops at zero.
+			if(mWD_SAI_Quantite.opSup(0))
+			{
+				mWD_SAI_Quantite.setValeur(mWD_SAI_Quantite.opMoins(1));
+			}
 		}
 
 		public void appuiSurBoutonGauche()
@@ -438,8 +441,7 @@ public class GWDFFEN_Quantite extends WDFenetre
 		try
 		{
 			// The repeat timer stops at zero, so holding the minus button never drives the
-			// quantity negative. A single click goes through clicSurBoutonGauche instead and has
-			// no such check, so it can go below zero.
+			// quantity negative.
 			if(mWD_SAI_Quantite.opSup(0))
 			{
 				mWD_SAI_Quantite.setValeur(mWD_SAI_Quantite.opMoins(1));

@@ -53,7 +53,7 @@ public class FenQuantiteTest
 	}
 
 	@Test
-	public void plusEtMoinsChangentLaQuantiteDeUnParClic()
+	public void plusEtMoinsChangentLaQuantiteDeUnParClicEtMoinsSArreteAZero()
 	{
 		quantite.mWD_BTN_Plus.getVue().performClick();
 		Hote.attendre();
@@ -62,6 +62,10 @@ public class FenQuantiteTest
 		quantite.mWD_BTN_Moins.getVue().performClick();
 		Hote.attendre();
 		assertEquals("1", quantite.mWD_SAI_Quantite.getString());
+		quantite.mWD_BTN_Moins.getVue().performClick();
+		quantite.mWD_BTN_Moins.getVue().performClick();
+		Hote.attendre();
+		assertEquals("0", quantite.mWD_SAI_Quantite.getString());
 	}
 
 	@Test
