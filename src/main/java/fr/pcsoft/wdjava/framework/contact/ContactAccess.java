@@ -723,7 +723,14 @@ public class ContactAccess extends ContactUriHelper
 		long id = contactId > 0L ? contactId : getCurrentId();
 		if (isNewContactsApi())
 		{
-			id = getRawContactId(id);
+			try
+			{
+				id = getRawContactId(id);
+			}
+			catch (ContactException e)
+			{
+				return false;
+			}
 		}
 		else
 		{
@@ -738,7 +745,7 @@ public class ContactAccess extends ContactUriHelper
 				{
 					if (!cursor.moveToFirst())
 					{
-						throw new ContactException(WDMSG.formatMessage(strings[3], String.valueOf(id)));
+						return false;
 					}
 				}
 				finally

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.RawContacts;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.List;
@@ -93,6 +96,26 @@ public class ContactManagerTest
 	{
 		WDContactSource inconnue = new WDContactSource(new Account("paul@exemple.fr", "com.google"));
 		assertThrows(ContactException.class, () -> ContactManager.assignAccount(new WDContact(), inconnue));
+	}
+
+	@Test
+	public void existsIsFalseForAContactNotInTheStore()
+	{
+		// the raw contacts hold no row for that id
+		resolver.setCursor(Uri.parse(ContactAccess.rawContactUri), new BaseCursor()
+		{
+			@Override
+			public boolean moveToFirst()
+			{
+				return false;
+			}
+
+			@Override
+			public void close()
+			{
+			}
+		});
+		assertFalse(ContactAccess.exists(42));
 	}
 
 	@Test
