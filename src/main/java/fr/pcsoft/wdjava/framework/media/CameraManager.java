@@ -721,9 +721,11 @@ public class CameraManager
 			recorder = new MediaRecorder();
 			recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			if (enableAudio)
+				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(0);
-			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+			if (enableAudio)
+				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 			recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
 			recorder.setVideoFrameRate(Math.max(1, fps));
 			recorder.setMaxDuration(dureeVideo * 1000);
@@ -744,6 +746,7 @@ public class CameraManager
 			{
 				recorder.reset();
 				recorder.release();
+				recorder = null;
 			}
 			throw new CameraException(WDMSG.getMessage(messages[8]), ex.getMessage());
 		}

@@ -3,13 +3,16 @@ package fr.pcsoft.wdjava.framework.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import com.fendenex.android_inventaire.wdgen.GWDPAndroid_Inventaire;
 
@@ -17,6 +20,7 @@ import fr.pcsoft.wdjava.framework.ihm.activite.CurrentActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraManagerTest.JpegCamera.class)
+@Config(shadows = { CameraManagerTest.JpegCamera.class, CameraManagerTest.AudioRecorder.class })
 public class CameraManagerTest
 {
 	static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9 };
@@ -65,6 +70,20 @@ public class CameraManagerTest
 		}
 	}
 
+	/** Robolectric's recorder, keeping the audio source that the recording was given. */
+	@Implements(MediaRecorder.class)
+	public static class AudioRecorder extends ShadowMediaRecorder
+	{
+		static Integer audioSource;
+
+		@Implementation
+		protected void setAudioSource(int source)
+		{
+			audioSource = source;
+			super.setAudioSource(source);
+		}
+	}
+
 	private File photo;
 
 	@Before
@@ -75,6 +94,7 @@ public class CameraManagerTest
 		photo = new File(CurrentActivity.get().getFilesDir(), "dcim/photo.jpg");
 		JpegCamera.focusModes = null;
 		JpegCamera.autoFocused = false;
+		AudioRecorder.audioSource = null;
 	}
 
 	@After
@@ -101,13 +121,41 @@ public class CameraManagerTest
 		assertArrayEquals(JPEG, Files.readAllBytes(photo.toPath()));
 	}
 
+	@Test
+	public void videoWithoutAudioUsesNoMicrophoneAndAFailedStartLeavesNoRecording() throws Exception
+	{
+		String video = new File(CurrentActivity.get().getFilesDir(), "dcim/video.mp4").getPath();
+		onAWorker(() -> {
+			CameraManager.getInstance().startVideoRecording(new SurfaceView(CurrentActivity.get()).getHolder(), video, 5, 30, false);
+			return null;
+		});
+		assertTrue(CameraManager.getInstance().isRecording());
+		assertNull(AudioRecorder.audioSource);
+		CameraManager.getInstance().releaseRecorder(null, null);
+
+		// no preview surface: the recorder can't be prepared
+		assertThrows(CameraException.class, () -> onAWorker(() -> {
+			CameraManager.getInstance().startVideoRecording(null, video, 5, 30, true);
+			return null;
+		}));
+		assertFalse(CameraManager.getInstance().isRecording());
+	}
+
 	private void takePicture() throws Exception
+	{
+		onAWorker(() -> {
+			CameraManager.getInstance().takePicture(null, photo.getPath());
+			return null;
+		});
+	}
+
+	private void onAWorker(Callable<Object> work) throws Exception
 	{
 		final Exception[] erreur = new Exception[1];
 		Thread worker = new Thread(() -> {
 			try
 			{
-				CameraManager.getInstance().takePicture(null, photo.getPath());
+				work.call();
 			}
 			catch (Exception e)
 			{
