@@ -107,8 +107,8 @@ public class GeoHelper {
 	private final static String formatAddress(Address pAddress) {
 		StringBuilder sbAddress = new StringBuilder();
 		int nMaxAddress = pAddress.getMaxAddressLineIndex();
-		if (nMaxAddress > 0) {
-			for(int nI=0;nI<nMaxAddress;nI++) {
+		if (nMaxAddress >= 0) {
+			for(int nI=0;nI<=nMaxAddress;nI++) {
 				if (nI>0) sbAddress.append(STRINGS[9]);
 				sbAddress.append(pAddress.getAddressLine(nI));
 			}
@@ -129,6 +129,8 @@ public class GeoHelper {
 				Method m = Geocoder.class.getMethod(STRINGS[6]);
 				bIsPresent = (Boolean)m.invoke((Geocoder)null);
 				if (!bIsPresent) throw (new GeoException(WDMSG.getMessage(STRINGS[8])));
+			} catch (GeoException e) {
+				throw e;
 			} catch (Exception e) {
 				Logger.log(STRINGS[5]);
 			} 
