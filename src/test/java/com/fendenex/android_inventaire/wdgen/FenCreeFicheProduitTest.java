@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +123,18 @@ public class FenCreeFicheProduitTest
 		fiche.mWD_BTN_Valider.getVue().performClick();
 		Hote.attendre();
 		assertEquals(1, nbProduits("codebarre = ? AND photo = ?", "4006381333931", miniature));
+	}
+
+	@Test
+	public void unePhotoAnnuleeRetireLEntreeVidePreparePourElle()
+	{
+		fiche.mWD_BTN_Photographier.getVue().performClick();
+		Hote.attendre();
+		ShadowContentResolver resolver = shadowOf(activite.getContentResolver());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+		Hote.repondre(Activity.RESULT_CANCELED, null);
+		assertEquals(1, resolver.getDeleteStatements().size());
+		assertTrue(resolver.getDeleteStatements().get(0).getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
 	}
 
 	@Test

@@ -123,6 +123,11 @@ class CaptureResultReceiver extends BroadcastReceiver
 					}
 				}
 			}
+			else if(outputUri != null)
+			{
+				// capture annulée : l'entrée vide créée pour elle est retirée
+				captureTask.activity.getContentResolver().delete(outputUri, null, null);
+			}
 		}
 		finally
 		{
