@@ -48,8 +48,8 @@ class FieldChainComparator implements Comparator<WDObjet>
             }
             // On récupère la position actuelle est on l'ascendant associé
             currentAscending = ascendingFlags[columnIndex];
-            // On refait un comparaison
-            int res = compare(_o1, _o2);
+            // On refait un comparaison (égalité s'il ne reste que des colonnes vides)
+            int res = currentField != null ? compare(_o1, _o2) : 0;
             columnIndex = 0;
             currentField = fields[0];
             currentAscending = ascendingFlags[0];

@@ -410,7 +410,7 @@ public class WDTableauSimple extends WDTableau {
                   StringBuffer buffer = new StringBuffer(cell);
 
                   for(int extra = column + 1; extra <= columns.length; ++extra) {
-                     buffer.append(columns[extra - 1]);
+                     buffer.append(columnSeparator).append(columns[extra - 1]);
                   }
 
                   cell = buffer.toString();

@@ -150,7 +150,7 @@ public class ContactAccountList
 	@Override
 	public WDObjet get( int nIndice )
 	{
-		if( nIndice < 0 )
+		if( nIndice < 1 )
 		{
 			WDErreurManager.raiseError(new String[] { WDMSG.getMessage(//
 					strings[5]) });

@@ -69,6 +69,9 @@ public class ThumbnailGenerator
 				if(bitmap2 == null) {
 					throw new MediaException(WDMSG.getMessage(STRINGS[4]));
 				}
+				if(width > 0 && height > 0) {
+					bitmap2 = ThumbnailUtils.extractThumbnail(bitmap2, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+				}
 			} else
 			{
 				int j = width;

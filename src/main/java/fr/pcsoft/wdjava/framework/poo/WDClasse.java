@@ -154,7 +154,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
         Membre membre = new Membre();
         for (i = 0; i < nbMembre; i++) {
             if (!getMembreByIndex(i, membre)) {
-                if (membre != null) {
+                if (membre.m_refMembre != null) {
                     // affectation des dernières valeurs possibles si il y a
                     // trop de données à récupérer
                     StringBuffer sb = new StringBuffer(tabChaine[i]);

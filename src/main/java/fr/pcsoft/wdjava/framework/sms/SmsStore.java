@@ -461,7 +461,7 @@ public class SmsStore
               return strings[17];
             case 82: // 'R'
               return strings[67];
-            case 214: // 'Ö'
+            case 79: // 'O'
               return strings[27];
           }
           return "";

@@ -154,7 +154,7 @@ public abstract class ContactDataCollection<T extends ContactRecord> extends WDC
 	@Override
 	public WDObjet get(int _rang)
 	{
-		if (_rang < 0)
+		if (_rang < 1)
 		{
 			WDErreurManager.raiseError( new String[]{
 					WDMSG.getMessage( STRINGS[0] )

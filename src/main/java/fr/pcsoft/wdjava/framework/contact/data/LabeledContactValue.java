@@ -114,7 +114,7 @@ public abstract class LabeledContactValue
 		case 1:
 			return new WDChaine(getLabel());
 		case 2:
-			return new WDChaine(getType().getString());
+			return getType();
 		default:
 			return super.getProp(pPropriete);
 		}
