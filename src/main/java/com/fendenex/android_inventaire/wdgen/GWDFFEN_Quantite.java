@@ -457,12 +457,12 @@ public class GWDFFEN_Quantite extends WDFenetre
 	 * Creates the two timer handles as integers starting at 0. Until this runs they hold the
 	 * unallocated reference, so the press and release handlers depend on it having run first.
 	 */
-	public void declarerGlobale(WDObjet[] p_tab)
+	public void declarerGlobale(WDObjet[] pWD_param)
 	{
-		super.declarerGlobale(p_tab);
-		if(p_tab != null)
+		super.declarerGlobale(pWD_param);
+		if(pWD_param != null)
 		{
-			int c_ = p_tab.length;
+			int nbParam = pWD_param.length;
 		}
 		vWD_nTimerIncremente = new WDEntier();
 		ajouterVariableGlobale("nTimerIncrémente", vWD_nTimerIncremente);
