@@ -746,7 +746,7 @@ class GWDBTN_Photographier extends fr.pcsoft.wdjava.framework.ihm.WDBouton {
 		if (!fr.pcsoft.wdjava.framework.WDObjet.ErreurDetectee.getBoolean()) {
 			// The thumbnail path is built from part of the video path plus "_thumb.jpg", so it is
 			// written next to the video source.
-			vWD_sMiniature.setValeur(fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier.fExtraitChemin(vWD_sVideo.getString(), 7).opPlus("_thumb.jpg"));
+			vWD_sMiniature.setValeur(fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier.fExtraitChemin(vWD_sVideo.getString(), fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier.DISQUE + fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier.REPERTOIRE + fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier.FICHIER).opPlus("_thumb.jpg"));
 			fr.pcsoft.wdjava.api.WDOBJ.WDAPICamera.videoGenereMiniature(vWD_sVideo.getString(), vWD_sMiniature.getString());
 			// The image field receives the thumbnail path; because it is bound to
 			// "produit"/"photo", that path is what ecranVersFichier later stores.

@@ -746,7 +746,7 @@ public class GWDFFEN_Principale extends WDFenetre
 				// runs, because that code reads its code from the field.
 				mWD_SAI_CodeBarres.setValeur(MonCodeBarres.getProp(EWDPropriete.PROP_VALEURBRUTE));
 				// runs the click code of the search button
-				WDAPIVM.executeTraitement(mWD_BTN_Rechercher,18);
+				WDAPIVM.executeTraitement(mWD_BTN_Rechercher,WDAPIVM.TRAITEMENT_CLIC);
 			}
 			else
 			{
