@@ -100,7 +100,7 @@ class GWDSAI_Libelle extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple 
 		setTypeSaisie(0);
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("0"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(1);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -161,7 +161,7 @@ class GWDSAI_PrixHT extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple {
 		setTypeSaisie(4);
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("MoneySystemMask$"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(2);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -222,7 +222,7 @@ class GWDSAI_TauxTVA extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple 
 		setTypeSaisie(1);
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("+99,99"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(3);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -283,7 +283,7 @@ class GWDSAI_QteStock extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple
 		setTypeSaisie(1);
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("+999.999.999"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(4);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -344,7 +344,7 @@ class GWDSAI_QteAlerte extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimpl
 		setTypeSaisie(1);
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("+999.999.999"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(5);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -405,7 +405,7 @@ class GWDSAI_QteReappro extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimp
 		setTypeSaisie(1);
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("+999.999.999"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(6);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -468,7 +468,7 @@ class GWDSAI_CodeBarres extends fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimp
 		// Thirteen-digit numeric mask for the barcode.
 		setMasqueSaisie(new fr.pcsoft.wdjava.framework.WDChaineU("9999999999999"));
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(7);
 		setTauxAncrage(1000, 1000, 1000, 1000);
@@ -524,7 +524,7 @@ class GWDBTN_Valider extends fr.pcsoft.wdjava.framework.ihm.WDBouton {
 		setImageEtat(5);
 		setImageFondEtat(5);
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(8);
 		setTauxAncrage(1000, 1000, 500, 1000);
@@ -601,7 +601,7 @@ class GWDBTN_Annuler extends fr.pcsoft.wdjava.framework.ihm.WDBouton {
 		setImageEtat(5);
 		setImageFondEtat(5);
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(9);
 		setTauxAncrage(1000, 1000, 500, 1000);
@@ -663,7 +663,7 @@ class GWDIMG_Photo extends fr.pcsoft.wdjava.framework.ihm.WDImage {
 		setLiaisonFichier("produit", "photo");
 		setAncrage(0);
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(10);
 		setTauxAncrage(1000, 1000, 500, 1000);
@@ -709,7 +709,7 @@ class GWDBTN_Photographier extends fr.pcsoft.wdjava.framework.ihm.WDBouton {
 		setImageEtat(5);
 		setImageFondEtat(5);
 		setTailleMin(0, 0);
-		setTailleMax(0x7fffffff, 0x7fffffff);
+		setTailleMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		setVisibleInitial(true);
 		setAltitude(11);
 		setTauxAncrage(1000, 1000, 1000, 1000);
