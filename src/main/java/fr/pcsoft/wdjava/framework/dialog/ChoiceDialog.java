@@ -64,7 +64,7 @@ public final class ChoiceDialog
 				builder.setNeutralButton(tBoutons[2], ecouteur);
 		});
 		// Les boutons 0, 1, 2 sont BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2), BUTTON_NEUTRAL (-3)
-		return tValeurs[nChoix == ANNULE ? nBoutonAnnulation : -1 - nChoix];
+		return tValeurs[nChoix == ANNULE ? nBoutonAnnulation : DialogInterface.BUTTON_POSITIVE - nChoix];
 	}
 
 	// Construit et affiche la boîte sur le thread de l'interface, puis attend le choix (ou ANNULE)

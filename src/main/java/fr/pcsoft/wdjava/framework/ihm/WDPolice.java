@@ -23,7 +23,7 @@ public class WDPolice
 	/** Applique la police au texte de la vue ; une taille en points vaut 4/3 de pixel indépendant. */
 	public void appliquer(TextView vue)
 	{
-		vue.setTypeface(Typeface.create(nom, style & 3));
+		vue.setTypeface(Typeface.create(nom, style & Typeface.BOLD_ITALIC));
 		vue.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (taille < 0 ? -taille * 4 / 3 : taille));
 	}
 }

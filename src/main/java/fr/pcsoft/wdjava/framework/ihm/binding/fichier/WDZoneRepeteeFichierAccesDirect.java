@@ -185,8 +185,7 @@ public class WDZoneRepeteeFichierAccesDirect extends WDChamp
 	public void afficher()
 	{
 		charger();
-		View v = vue;
-		if (v != null)
+		if (vue != null)
 			WDEvenement.surThreadUI(this::dessinerLignes);
 	}
 
