@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
+
 /**
  * Durée du langage, tenue en millisecondes.
  */
@@ -51,6 +53,6 @@ public class WDDuree extends WDObjet
 	@Override
 	public int getTypeVar()
 	{
-		return 27;
+		return TypeUtils.TYPE_DUREE;
 	}
 }

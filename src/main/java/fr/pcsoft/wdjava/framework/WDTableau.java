@@ -774,7 +774,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	@Override
 	public int getTypeCleTableau()
 	{
-		return 8;
+		return TypesUtils.TYPE_ENTIER;
 	}
 
 	@Override
@@ -786,7 +786,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	@Override
 	public int getTypeVar()
 	{
-		return 34;
+		return TypesUtils.TYPE_TABLEAU;
 	}
 
 	@Override
@@ -878,7 +878,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	@Override
 	public final boolean isTableauClasse()
 	{
-		return (elementType == 37 || elementType == 36 || elementType == 111);
+		return (elementType == TypesUtils.TYPE_CLASSE || elementType == TypesUtils.TYPE_STRUCTURE || elementType == TypesUtils.TYPE_OBJET);
 	}
 
 	/**

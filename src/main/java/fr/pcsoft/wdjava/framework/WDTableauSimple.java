@@ -9,6 +9,7 @@ import fr.pcsoft.wdjava.framework.poo.WDClassUtils;
 import fr.pcsoft.wdjava.framework.poo.WDObjetStructure;
 import fr.pcsoft.wdjava.framework.poo.WDStructure2;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
 import fr.pcsoft.wdjava.framework.util.StringFormatter;
 
 import java.lang.reflect.Field;
@@ -362,7 +363,7 @@ public class WDTableauSimple extends WDTableau {
          WDErreurManager.declencherErreur(WDMSG.getMessage(chaines[11]));
       }
 
-      boolean isStructure = this.elementType == 36;
+      boolean isStructure = this.elementType == TypeUtils.TYPE_STRUCTURE;
       if (isStructure && this.nbDimension > 1) {
          WDErreurManager.declencherErreur(WDMSG.getMessage(chaines[8]));
       }
@@ -398,7 +399,7 @@ public class WDTableauSimple extends WDTableau {
             columns = StringFormatter.decouper(rows[row - 1], columnSeparator);
          }
 
-         if (this.elementType == 36) {
+         if (this.elementType == TypeUtils.TYPE_STRUCTURE) {
             if (this.nbDimension == 1) {
                ((WDStructure2)this.get(row)).chaineVersMembre(columns);
             }
@@ -1022,7 +1023,7 @@ public class WDTableauSimple extends WDTableau {
       }
 
       String text;
-      if (this.allocator != null && this.elementType != 36) {
+      if (this.allocator != null && this.elementType != TypeUtils.TYPE_STRUCTURE) {
          text = WDClassUtils.getNomClasse(this.allocator.getClasseWD());
          if (text.startsWith(chaines[10])) {
             text = text.substring(chaines[10].length(), text.length());
@@ -1050,8 +1051,8 @@ public class WDTableauSimple extends WDTableau {
             }
 
             switch(this.elementType) {
-               case 17:
-               case 81:
+               case TypeUtils.TYPE_CHAINE:
+               case TypeUtils.TYPE_CHAINE_UNICODE:
                   text = this.values[index].getString();
                   if (text.equals("")) {
                      text = String.valueOf('\u0000');
@@ -1059,10 +1060,10 @@ public class WDTableauSimple extends WDTableau {
 
                   buffer.append(text);
                   break;
-               case 27:
+               case TypeUtils.TYPE_DUREE:
                   buffer.append(((WDDuree)this.values[index])._getMilliSeconde());
                   break;
-               case 36:
+               case TypeUtils.TYPE_STRUCTURE:
                   text = ((WDStructure2)this.values[index]).membresVersChaine(columnSeparator);
                   buffer.append(text);
                   break;
