@@ -227,10 +227,10 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 		trierColonnes(tabColonnes);
 	}
 
-	private long[] calculerIndices(long floatIndex)
+	private long[] calculerIndices(long rang)
 	{
 		long[] indices = null;
-		if (floatIndex > 0 && floatIndex <= getNbElementTotal())
+		if (rang > 0 && rang <= getNbElementTotal())
 		{
 			int[] nbElementParDim = getNbElementParDimension();
 			int nbDimension = nbElementParDim.length;
@@ -241,12 +241,12 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 				double m = nbElementParDim[i + 1];
 				for (int j = i + 2; j < nbDimension; j++)
 					m *= nbElementParDim[j];
-				int i1 = (int) Math.ceil(floatIndex / m);
-				indices[indiceIndices] = i1;
-				floatIndex -= Math.max(0, m * (i1 - 1));
+				int indice = (int) Math.ceil(rang / m);
+				indices[indiceIndices] = indice;
+				rang -= Math.max(0, m * (indice - 1));
 				indiceIndices++;
 			}
-			indices[indiceIndices] = floatIndex;
+			indices[indiceIndices] = rang;
 		}
 		return indices;
 	}
@@ -411,47 +411,47 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 				return -1;
 			}
 
-			String[] chaineDecodage = _parametre[0].getString().split("");
-			int longuChaine = chaineDecodage.length;
-			int index = 0;
-			WDObjet[] rechercheClasse = new WDObjet[longuChaine];
+			String[] attributs = _parametre[0].getString().split("");
+			int nbAttributs = attributs.length;
+			int indiceDepart = 0;
+			WDObjet[] valeurs = new WDObjet[nbAttributs];
 			// Si les critères rentrés ne correspondent pas au tableau, c'est qu'on
 			// a une erreur de l'utilisateur
-			if (longuChaine > _parametre.length - 1 || _parametre.length > longuChaine + 2)
+			if (nbAttributs > _parametre.length - 1 || _parametre.length > nbAttributs + 2)
 				WDErreurManager.declencherErreur(WDMSG.getMessage(encodedStrings[10]));
 
-			if (_parametre.length - 1 > longuChaine)
+			if (_parametre.length - 1 > nbAttributs)
 			{
 				// Le dernier paramètre est l'indice de départ
-				if (!_parametre[longuChaine + 1].isEntier())
+				if (!_parametre[nbAttributs + 1].isEntier())
 				{
 					WDErreurManager.declencherErreur(WDMSG.getMessage(encodedStrings[9]));
 				}
-				index = _parametre[chaineDecodage.length + 1].getInt();
-				if (index < 0)
+				indiceDepart = _parametre[attributs.length + 1].getInt();
+				if (indiceDepart < 0)
 					return -1;
 			}
 			if (_parametre.length > 1)
-				System.arraycopy(_parametre, 1, rechercheClasse, 0, longuChaine);
+				System.arraycopy(_parametre, 1, valeurs, 0, nbAttributs);
 
 			if (_typeRecherche == 1)
-				return rechercheDichotomiqueClasse(getTableau(), rechercheClasse, chaineDecodage);
-			return rechercheTableauClasse(getTableau(), chaineDecodage, rechercheClasse, _typeRecherche,
-					index - 1);
+				return rechercheDichotomiqueClasse(getTableau(), valeurs, attributs);
+			return rechercheTableauClasse(getTableau(), attributs, valeurs, _typeRecherche,
+					indiceDepart - 1);
 		} // Fin Tableau de classe ----------------------------------------------
 		
 		// Si ce n'est pas un tableau de classe, alors on continue
 		if (getNbDimension() == 1 && _parametre.length >= 1 && _parametre.length <= 2)
 		{ // Début Recherche Tableau classique ----------------------------
-			int tmp = 0;
+			int indiceDepart = 0;
 			if (_parametre.length == 2)
-				tmp = _parametre[1].getInt();
-			if (tmp < 0)
+				indiceDepart = _parametre[1].getInt();
+			if (indiceDepart < 0)
 				return -1;
 
 			if (_typeRecherche == 1)
 				return rechercheDichotomique(getTableau(), _parametre[0], -1);
-			return recherche(getTableau(), _parametre[0], _typeRecherche, tmp - 1, -1);
+			return recherche(getTableau(), _parametre[0], _typeRecherche, indiceDepart - 1, -1);
 		} // Fin Recherche Tableau classique -------------------------------
 		if (getNbDimension() == 2 && _parametre.length >= 2)
 		{ // Début Recherche Tableau à deux dimensions ----------------------------
@@ -520,10 +520,10 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	}
 
 	@Override
-	public IWDParcours creerParcours(WDObjet _begin, WDObjet _end, WDObjet _step, WDObjet _cursor,
+	public IWDParcours creerParcours(WDObjet _variable, WDObjet _compteur, WDObjet _cle, WDObjet _cursor,
 			boolean _reverse, boolean _bParcoursIncrementation)
 	{
-		return new ElementValidator(this, this, _begin, _end, _step, _reverse,
+		return new ElementValidator(this, this, _variable, _compteur, _cle, _reverse,
 				_bParcoursIncrementation);
 	}
 
@@ -533,10 +533,10 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 		return WDObjetAllocator.creerObjet(elementType, allocator);
 	}
 
-	public abstract void depuisChaine(String _chaine, String _chaineCSV, String _enTete);
+	public abstract void depuisChaine(String _chaine, String _separateurLigne, String _separateurColonne);
 
 	@Override
-	public void deserialiser_XML(ContexteDeserialisation _contexteSerialisation, LecteurXML _flux)
+	public void deserialiser_XML(ContexteDeserialisation _contexteDeserialisation, LecteurXML _flux)
 			throws WDDeserialisationException
 	{
 		try
@@ -575,7 +575,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 						{
 							if (_flux.getNom().equals(encodedStrings[0]))
 							{
-								Object element = _contexteSerialisation.lireObjet(_flux);
+								Object element = _contexteDeserialisation.lireObjet(_flux);
 								if (element != null)
 								{
 									if (element instanceof WDObjetStructure)
@@ -736,8 +736,8 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	@Override
 	public final String getNomClasse()
 	{
-		Class wd = getClasseType();
-		return (wd != null) ? WDClassUtils.getNom(wd) : "";
+		Class classe = getClasseType();
+		return (classe != null) ? WDClassUtils.getNom(classe) : "";
 	}
 
 	@Override
@@ -802,10 +802,10 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	}
 
 	@Override
-	public WDObjet getXiemeElement(long floatIndex)
+	public WDObjet getXiemeElement(long rang)
 	{
 		WDObjet tab = null;
-		long[] indices = calculerIndices(floatIndex);
+		long[] indices = calculerIndices(rang);
 		if (indices != null)
 		{
 			for (int i = 0; i < indices.length; i++)
@@ -995,10 +995,10 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 		}
 	}
 
-	public void setXiemeElement(long floatIndex, WDObjet _valeur)
+	public void setXiemeElement(long rang, WDObjet _valeur)
 	{
 		WDObjet tab = null;
-		long[] indices = calculerIndices(floatIndex);
+		long[] indices = calculerIndices(rang);
 		if (indices != null)
 		{
 			for (int i = 0; i < indices.length - 1; i++)
@@ -1044,15 +1044,15 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 		}
 		else if (_propriete.isNumerique())
 		{ // Tri sur une colonne
-			int nc = _propriete.getInt();
+			int numColonne = _propriete.getInt();
 			// Trie les tableaux sur une colonne
 			switch (_typeTrie)
 			{
 				case 1:
-					trierColonne(nc, true);
+					trierColonne(numColonne, true);
 					break;
 				case 2:
-					trierColonne(nc, false);
+					trierColonne(numColonne, false);
 					break;
 				default:
 					WDErreurManager.declencherErreur(WDMSG.getMessage(encodedStrings[5]));
@@ -1118,6 +1118,6 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 	 */
 	protected abstract boolean verifCompatAffectation(WDTableau _autre);
 
-	public abstract void versChaine(StringBuffer _chaine, String _chaineCSV, String _enTete);
+	public abstract void versChaine(StringBuffer _chaine, String _separateurLigne, String _separateurColonne);
 
 }
