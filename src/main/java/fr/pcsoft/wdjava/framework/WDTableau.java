@@ -613,7 +613,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 			return null;
 		}
 				
-		return (values == null) ? (WDObjet) subTables[indice - 1] : values[indice - 1];
+		return (values == null) ? subTables[indice - 1] : values[indice - 1];
 	}
 
 	@Override
@@ -629,11 +629,9 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 		if (values != null)
 		{
 			copie.values = values.clone();
-			WDObjet valeur;
 			for (int indice = 0, taille = values.length; indice < taille; indice++)
 			{
-				valeur = values[indice];
-				copie.values[indice] = valeur.getClone();
+				copie.values[indice] = values[indice].getClone();
 			}
 		}
 		if (subTables != null)
@@ -768,7 +766,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 
 	public WDObjet[] getTableau()
 	{
-		return values == null ? ((WDObjet[]) subTables) : values;
+		return values == null ? subTables : values;
 	}
 
 	@Override
