@@ -71,26 +71,16 @@ public class WDTableauFixe extends WDTableau {
           */
          if (_dimension > 1) {
             subTables = new WDTableauFixe[_aDimensionTableau[dim]];
-            try {
-               for (int i = 0; i < subTables.length; i++) {
-                  subTables[i] = new WDTableauFixe(_dimension - 1, _aDimensionTableau, dim + 1, _typevar, allocator);
-               }
-            }
-            catch (OutOfMemoryError e) {
-               throw e;
+            for (int i = 0; i < subTables.length; i++) {
+               subTables[i] = new WDTableauFixe(_dimension - 1, _aDimensionTableau, dim + 1, _typevar, allocator);
             }
             values = null;
          }
          else {
             subTables = null;
             values = new WDObjet[_aDimensionTableau[dim]];
-            try {
-               for (int i = 0; i < values.length; i++) {
-                  values[i] = WDObjetAllocator.creerObjet(_typevar, allocator);
-               }
-            }
-            catch (OutOfMemoryError e) {
-               throw e;
+            for (int i = 0; i < values.length; i++) {
+               values[i] = WDObjetAllocator.creerObjet(_typevar, allocator);
             }
          }
       }

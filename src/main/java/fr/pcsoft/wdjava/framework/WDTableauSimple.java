@@ -64,13 +64,9 @@ public class WDTableauSimple extends WDTableau {
             dimension++;
             int index = 0;
 
-            try {
-               while(index < this.subTables.length) {
-                  this.subTables[index] = new WDTableauSimple(levels, dimensions, dimension, elementType, this.allocator);
-                  ++index;
-               }
-            } catch (OutOfMemoryError error) {
-               throw error;
+            while(index < this.subTables.length) {
+               this.subTables[index] = new WDTableauSimple(levels, dimensions, dimension, elementType, this.allocator);
+               ++index;
             }
 
             this.values = null;
@@ -78,12 +74,8 @@ public class WDTableauSimple extends WDTableau {
             this.subTables = null;
             this.values = new WDObjet[dimensions[dimension]];
 
-            try {
-               for(int index = 0; index < this.values.length; ++index) {
-                  this.values[index] = WDObjetAllocator.allouer(elementType, this.allocator);
-               }
-            } catch (OutOfMemoryError error) {
-               throw error;
+            for(int index = 0; index < this.values.length; ++index) {
+               this.values[index] = WDObjetAllocator.allouer(elementType, this.allocator);
             }
          }
       } catch (OutOfMemoryError error) {
@@ -268,26 +260,22 @@ public class WDTableauSimple extends WDTableau {
    }
 
    protected void allouerTableau(int levels, int[] dimensions, int dimension, int elementType, IWDAllocateur allocator) {
-      try {
-         this.subTables = null;
-         this.values = null;
-         this.depth = 0;
-         this.nbElements = 0;
-         this.nbDimension = 0;
-         this.elementType = 0;
-         this.nbColumns = 0;
-         this.dimensionSizes = null;
-         this.counter = 0;
-         this.elementType = elementType;
-         this.allocator = allocator;
-         this.nbDimension = dimensions.length;
-         this.depth = dimension + 1;
-         this.dimensionSizes = dimensions;
-         if (this.nbDimension > 1) {
-            this.nbColumns = dimensions[1];
-         }
-      } catch (OutOfMemoryError error) {
-         throw error;
+      this.subTables = null;
+      this.values = null;
+      this.depth = 0;
+      this.nbElements = 0;
+      this.nbDimension = 0;
+      this.elementType = 0;
+      this.nbColumns = 0;
+      this.dimensionSizes = null;
+      this.counter = 0;
+      this.elementType = elementType;
+      this.allocator = allocator;
+      this.nbDimension = dimensions.length;
+      this.depth = dimension + 1;
+      this.dimensionSizes = dimensions;
+      if (this.nbDimension > 1) {
+         this.nbColumns = dimensions[1];
       }
 
       this.nbElements = dimensions[dimension];
@@ -300,13 +288,9 @@ public class WDTableauSimple extends WDTableau {
             dimension++;
             index = 0;
 
-            try {
-               while(index < this.subTables.length) {
-                  this.subTables[index] = new WDTableauSimple(levels, dimensions, dimension, elementType, this.allocator);
-                  ++index;
-               }
-            } catch (OutOfMemoryError error) {
-               throw error;
+            while(index < this.subTables.length) {
+               this.subTables[index] = new WDTableauSimple(levels, dimensions, dimension, elementType, this.allocator);
+               ++index;
             }
 
             this.values = null;
@@ -314,12 +298,8 @@ public class WDTableauSimple extends WDTableau {
             this.subTables = null;
             this.values = new WDObjet[dimensions[dimension]];
 
-            try {
-               for(index = 0; index < this.values.length; ++index) {
-                  this.values[index] = WDObjetAllocator.allouer(elementType, this.allocator);
-               }
-            } catch (OutOfMemoryError error) {
-               throw error;
+            for(index = 0; index < this.values.length; ++index) {
+               this.values[index] = WDObjetAllocator.allouer(elementType, this.allocator);
             }
          }
       } catch (OutOfMemoryError error) {
