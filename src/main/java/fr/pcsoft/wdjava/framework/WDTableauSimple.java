@@ -42,7 +42,7 @@ public class WDTableauSimple extends WDTableau {
    }
 
    public WDTableauSimple(int levels, int[] dimensions, int dimension, int elementType) {
-      this(levels, dimensions, dimension, elementType, (IWDAllocateur)null);
+      this(levels, dimensions, dimension, elementType, null);
    }
 
    private WDTableauSimple(int levels, int[] dimensions, int dimension, int elementType, IWDAllocateur allocator) {
@@ -256,7 +256,7 @@ public class WDTableauSimple extends WDTableau {
 
    @Override
    public void allouerTableau(int levels, int[] dimensions, int dimension, int elementType) {
-      this.allouerTableau(levels, dimensions, dimension, elementType, (IWDAllocateur)null);
+      this.allouerTableau(levels, dimensions, dimension, elementType, null);
    }
 
    protected void allouerTableau(int levels, int[] dimensions, int dimension, int elementType, IWDAllocateur allocator) {
@@ -505,7 +505,7 @@ public class WDTableauSimple extends WDTableau {
    @Override
    protected void liberationTableau() {
       if (this.values != null) {
-         Arrays.fill(this.values, (Object)null);
+         Arrays.fill(this.values, null);
       } else if (this.subTables != null) {
          for(int index = 0; index < this.subTables.length; ++index) {
             this.subTables[index].liberationTableau();
