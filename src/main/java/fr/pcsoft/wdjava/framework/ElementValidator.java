@@ -12,9 +12,9 @@ class ElementValidator extends Parcours
    
    final WDTableau tableau;
 
-   ElementValidator(final WDTableau _tableau, final fr.pcsoft.wdjava.framework.portee.Portee _scope, final WDObjet _checker, final WDObjet _errorMessage, final WDObjet _warnMessage, final boolean _fixError, final boolean _fixWarning)
+   ElementValidator(final WDTableau _tableau, final fr.pcsoft.wdjava.framework.portee.Portee _source, final WDObjet _variable, final WDObjet _compteur, final WDObjet _cle, final boolean _inverse, final boolean _incrementation)
    {
-      super(_scope, _checker, _errorMessage, _warnMessage, _fixError, _fixWarning);
+      super(_source, _variable, _compteur, _cle, _inverse, _incrementation);
       tableau = _tableau;
 
    }

@@ -133,7 +133,7 @@ public class WDTableauFixe extends WDTableau {
    }
 
    @Override
-   public void copierTableau(WDTableauCopyTarget _wdVarDest)
+   public void copierTableau(WDTableauCopyTarget _source)
    {
       WDErreurManager.declencherErreur(WDMSG.formaterMessage(messages[0], "") + "\n" + WDMSG.getMessage(messages[1]));
    }
@@ -171,29 +171,29 @@ public class WDTableauFixe extends WDTableau {
    }
 
    @Override
-   public int recherche(WDObjet[] _searchElements, WDObjet _elementToSearch, int _searchType, int _occurence, int _startPos)
+   public int recherche(WDObjet[] _searchElements, WDObjet _elementToSearch, int _searchType, int _startPos, int _column)
    {
       WDErreurManager.declencherErreur(WDMSG.formaterMessage(messages[0], "") + "\n" + WDMSG.getMessage(messages[1]));
       return -1;
    }
 
    @Override
-   public int rechercheDichotomique(WDObjet[] _searchElements, WDObjet _elementToSearch, int _nbEl)
+   public int rechercheDichotomique(WDObjet[] _searchElements, WDObjet _elementToSearch, int _column)
    {
       WDErreurManager.declencherErreur(WDMSG.formaterMessage(messages[0], "") + "\n" + WDMSG.getMessage(messages[1]));
       return -1;
    }
 
    @Override
-   public int rechercheDichotomiqueClasse(WDObjet[] _searchElements, WDObjet[] _colsToSearch, String[] _membersName)
+   public int rechercheDichotomiqueClasse(WDObjet[] _searchElements, WDObjet[] _valuesToSearch, String[] _membersName)
    {
       WDErreurManager.declencherErreur(WDMSG.formaterMessage(messages[0], "") + "\n" + WDMSG.getMessage(messages[1]));
       return -1;
    }
 
    @Override
-   public int rechercheMultiColonne(WDObjet[] _colsToSearch, WDObjet[] _searchElements, int _startPosition,
-         int _searchedTableauOffset, int[] _aColsToMatch)
+   public int rechercheMultiColonne(WDObjet[] _searchElements, WDObjet[] _valuesToSearch, int _searchType,
+         int _startPos, int[] _aColsToMatch)
    {
       WDErreurManager.declencherErreur(WDMSG.formaterMessage(messages[0], "") + "\n" + WDMSG.getMessage(messages[1]));
       return -1;
@@ -201,14 +201,14 @@ public class WDTableauFixe extends WDTableau {
 
    @Override
    public int rechercheTableauClasse(WDObjet[] _aTableauToSearch, String[] _aChampToSearch, WDObjet[] _aSearchElements,
-         int _startPosition, int _endPosition)
+         int _searchType, int _startPos)
    {
       WDErreurManager.declencherErreur(WDMSG.formaterMessage(messages[0], "") + "\n" + WDMSG.getMessage(messages[1]));
       return -1;
    }
 
    @Override
-   public void redimensionner(int[] _aDimensionTableau, int _occurrenceUpdate)
+   public void redimensionner(int[] _aDimensionTableau, int _dimension)
    {
       WDErreurManager.declencherErreur(WDMSG.getMessage(messages[2]));
    }

@@ -315,12 +315,12 @@ public class WDTableauSimple extends WDTableau {
    }
 
    @Override
-   public synchronized void copierTableau(WDTableauCopyTarget target) {
-      if (!(target instanceof WDTableau)) {
+   public synchronized void copierTableau(WDTableauCopyTarget other) {
+      if (!(other instanceof WDTableau)) {
          WDErreurManager.declencherErreur(WDMSG.getMessage(chaines[18]));
       }
 
-      WDTableau source = (WDTableau)target;
+      WDTableau source = (WDTableau)other;
       if (this.nbDimension != source.getNbDimension()) {
          WDErreurManager.declencherErreur(WDMSG.getMessage(chaines[16]));
       }
