@@ -463,13 +463,12 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 				int index = 0;
 				int numColonne;
 				int colonnes[] = new int[st.countTokens()];
-				int lastIndexPlusUn = 0;
+				int indiceDepart = 0;
 				try
 				{
 					while (st.hasMoreTokens())
 					{
-						String colonne = st.nextToken();
-						numColonne = Integer.parseInt(colonne);
+						numColonne = Integer.parseInt(st.nextToken());
 						// La colonne est-elle valable ?
 						if (numColonne < 1 || numColonne > getNbColonne())
 							WDErreurManager.declencherErreur(WDMSG.formaterMessage(encodedStrings[11], numColonne + "",
@@ -482,24 +481,24 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 					return -1;
 				}
 				if (_parametre.length - 2 == colonnes.length)
-					lastIndexPlusUn = _parametre[_parametre.length - 1].getInt();
+					indiceDepart = _parametre[_parametre.length - 1].getInt();
 				else if (_parametre.length - 1 != colonnes.length)
 					WDErreurManager.declencherErreur(WDMSG.getMessage(encodedStrings[10]));
 
-				if (lastIndexPlusUn < 0)
+				if (indiceDepart < 0)
 					return -1;
 				return rechercheMultiColonne(getTableau(), _parametre, _typeRecherche,
-						lastIndexPlusUn - 1, colonnes);
+						indiceDepart - 1, colonnes);
 			} // Fin de la recherche multi-colonnes
 
-			int lastIndexPlusUn = 0;
+			int indiceDepart = 0;
 			// Recherche fonctionnant sur une colonne
 			if (_parametre.length == 3)
-				lastIndexPlusUn = _parametre[2].getInt();
+				indiceDepart = _parametre[2].getInt();
 			else if (_parametre.length > 3)
 				WDErreurManager.declencherErreur(WDMSG.getMessage(encodedStrings[10]));
 
-			if (lastIndexPlusUn < 0)
+			if (indiceDepart < 0)
 				return -1;
 
 			int numColonne = _parametre[0].getInt();
@@ -511,7 +510,7 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 			WDObjet[] tab = getTableau();
 			if (_typeRecherche == 1)
 				return rechercheDichotomique(tab, _parametre[1], numColonne);
-			return recherche(tab, _parametre[1], _typeRecherche, lastIndexPlusUn - 1, numColonne);
+			return recherche(tab, _parametre[1], _typeRecherche, indiceDepart - 1, numColonne);
 		} // Fin Recherche Tableau à deux dimensions -------------------------------
 
 		// Nombre de dimensions incorrect.
