@@ -238,12 +238,12 @@ public abstract class WDTableau extends WDTypeComplexe implements WDTableauCopyT
 			int indiceIndices = 0;
 			for (int i = 0; i < nbDimension - 1; i++)
 			{
-				double m = nbElementParDim[i + 1];
+				double nbParSousTableau = nbElementParDim[i + 1];
 				for (int j = i + 2; j < nbDimension; j++)
-					m *= nbElementParDim[j];
-				int indice = (int) Math.ceil(rang / m);
+					nbParSousTableau *= nbElementParDim[j];
+				int indice = (int) Math.ceil(rang / nbParSousTableau);
 				indices[indiceIndices] = indice;
-				rang -= Math.max(0, m * (indice - 1));
+				rang -= Math.max(0, nbParSousTableau * (indice - 1));
 				indiceIndices++;
 			}
 			indices[indiceIndices] = rang;
