@@ -140,10 +140,10 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
     }
 
     @Override
-    public String membresVersChaine(String chaineDecorateur) {
+    public String membresVersChaine(String separateur) {
         StringBuffer strb = new StringBuffer();
         final int[] iIndice = new int[1];
-        forEachMembre(false, new MembreChaineAction(this, iIndice, strb, chaineDecorateur));
+        forEachMembre(false, new MembreChaineAction(this, iIndice, strb, separateur));
         return strb.toString();
     }
 
@@ -305,7 +305,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
 
             int typeTag = 0;
             String strTag = null;
-            VariableDynamique dyefinstmem;
+            VariableDynamique variableDynamique;
 
             do {
                 typeTag = iLecteurXML.getNodeType();
@@ -317,11 +317,11 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
                             WDObjet memberObj = findMembre(strTag);
 
                             if (memberObj != null) {
-                                dyefinstmem = memberObj.checkType(VariableDynamique.class);
+                                variableDynamique = memberObj.checkType(VariableDynamique.class);
 
-                                if (dyefinstmem != null) {
-                                    if (dyefinstmem.isAlloue() == false) {
-                                        dyefinstmem.allouer();
+                                if (variableDynamique != null) {
+                                    if (variableDynamique.isAlloue() == false) {
+                                        variableDynamique.allouer();
                                     }
 
                                     int posOK = iLecteurXML.getPosition();
@@ -463,8 +463,8 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
     }
 
     @Override
-    public void binderFichier(FichierHF freader, boolean boolAvecSousElement) {
-        forEachMembre(false, new MembreBinderAction(this, freader, boolAvecSousElement));
+    public void binderFichier(FichierHF fichier, boolean boolAvecSousElement) {
+        forEachMembre(false, new MembreBinderAction(this, fichier, boolAvecSousElement));
     }
 
     /**
