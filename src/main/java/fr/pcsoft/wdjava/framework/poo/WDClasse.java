@@ -271,14 +271,10 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
         gestionnaireSerialisation.increaseIndent();
 
         final IOException[] ioErreur = new IOException[1];
-        try {
-            forEachMembre(false, new MembreSerialiserAction(this, gestionnaireSerialisation, ioErreur));
+        forEachMembre(false, new MembreSerialiserAction(this, gestionnaireSerialisation, ioErreur));
 
-            if (ioErreur[0] != null) {
-                throw ioErreur[0];
-            }
-        } catch (IOException ex) {
-            throw ex;
+        if (ioErreur[0] != null) {
+            throw ioErreur[0];
         }
 
         gestionnaireSerialisation.decreaseIndent();
