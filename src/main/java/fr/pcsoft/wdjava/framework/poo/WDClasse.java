@@ -11,9 +11,12 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.serialisation.ReferenceTable;
 import fr.pcsoft.wdjava.framework.serialisation.XMLSerialisable;
 import fr.pcsoft.wdjava.framework.serialisation.XMLSerializer;
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
 import fr.pcsoft.wdjava.framework.util.StringFormatter;
 import fr.pcsoft.wdjava.framework.xml.XMLException;
 import fr.pcsoft.wdjava.framework.xml.reader.XMLReader;
+
+import org.w3c.dom.Node;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -100,7 +103,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
      */
     @Override
     public int getTypeVar() {
-        return 37;
+        return TypeUtils.TYPE_CLASSE;
     }
 
     /**
@@ -306,7 +309,7 @@ public abstract class WDClasse extends WDTypeComplexe implements XMLSerialisable
             do {
                 typeTag = iLecteurXML.getNodeType();
                 switch (typeTag) {
-                    case 1:
+                    case Node.ELEMENT_NODE:
                         try {
                             strTag = iLecteurXML.getNodeName();
 

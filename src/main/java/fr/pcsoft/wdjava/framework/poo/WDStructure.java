@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework.poo;
 
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
+
 /**
  * Base de toutes les structures.
  */
@@ -9,7 +11,7 @@ public abstract class WDStructure extends WDClasse implements
     /** Représente le type de l'objet. */
     @Override
     public int getTypeVar() {
-        return 36;
+        return TypeUtils.TYPE_STRUCTURE;
     }
 
 }
