@@ -81,8 +81,7 @@ class MembreFieldAction extends WDClasse.Membre {
             if (m_refMembre != WDVarNonAllouee.ref) {
                 if ((m_refMembre != null) && m_refMembre.isAlloue()) {
                     // Recopie les valeurs du current membre dans le membre
-                    WDObjet clone = m_refMembre.getClone();
-                    fld.set(owner, clone);
+                    fld.set(owner, m_refMembre.getClone());
 
                 } else {
                     // Sinon libère le membre de la cible
