@@ -113,10 +113,10 @@ public class GeoHelper {
 				sbAddress.append(pAddress.getAddressLine(nI));
 			}
 		}
-		String sTmp = pAddress.getCountryName();
-		if (sTmp != null) {
+		String sPays = pAddress.getCountryName();
+		if (sPays != null) {
 			if (sbAddress.length()>0) sbAddress.append(STRINGS[9]);
-			sbAddress.append(sTmp);
+			sbAddress.append(sPays);
 		}
 		return sbAddress.toString(); 
 	}
@@ -207,26 +207,26 @@ public class GeoHelper {
 	/**
 	 * Appelle les Google Maps de l'appareil en lui passant les coordonnées d'un endroit
 	 * et effectue une recherche dans celle-ci.
-	 * @param PPointStart - Centre du champ de recherche en coordinats GPS.
-	 * @param sTextSearchywords - Mots clef de la recherche.
+	 * @param pCentre - Centre du champ de recherche en coordinats GPS.
+	 * @param pMotsCles - Mots clef de la recherche.
 	 * @throws GeoException Exeption en cas de problème.
 	 */
 
-	public final static void showSearch(WDGeoPosition PPointStart , String sTextSearchywords) throws GeoException {
+	public final static void showSearch(WDGeoPosition pCentre , String pMotsCles) throws GeoException {
 		try	{
 			String sURL;
-			if(sTextSearchywords.equals("")) {
+			if(pMotsCles.equals("")) {
 		    	sURL = StringFormatter.format( STRINGS[25], new String[] {
-		    							String.valueOf(PPointStart.getLocation().getLatitude()),
-		    							String.valueOf(PPointStart.getLocation().getLongitude()),
-		    							sTextSearchywords
+		    							String.valueOf(pCentre.getLocation().getLatitude()),
+		    							String.valueOf(pCentre.getLocation().getLongitude()),
+		    							pMotsCles
 		    	});
 			}
 			else {
 		    	sURL = StringFormatter.format( STRINGS[24], new String[] {
-    							String.valueOf(PPointStart.getLocation().getLatitude()),
-    							String.valueOf(PPointStart.getLocation().getLongitude()),
-    							sTextSearchywords
+    							String.valueOf(pCentre.getLocation().getLatitude()),
+    							String.valueOf(pCentre.getLocation().getLongitude()),
+    							pMotsCles
 		    	});				
 			}
 			
