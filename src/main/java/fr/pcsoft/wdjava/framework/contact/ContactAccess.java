@@ -114,13 +114,13 @@ public class ContactAccess extends ContactUriHelper
 		}
 	}
 
-	private static final long getContactId(long contacStartId) throws ContactException
+	private static final long getContactId(long contactStartId) throws ContactException
 	{
-		long contactid = contacStartId;
+		long contactid = contactStartId;
 		Cursor cursor = CurrentActivity.getActivity().getContentResolver().query(Uri.parse(rawContactUri), new String[]  {
 			strings[1]
 		}, strings[32], new String[]  {
-			String.valueOf(contacStartId)
+			String.valueOf(contactStartId)
 		}, null);
 		if (cursor != null)
 		{
@@ -129,7 +129,7 @@ public class ContactAccess extends ContactUriHelper
 				if (cursor.moveToFirst())
 					contactid = cursor.getLong(cursor.getColumnIndex(strings[1]));
 				else
-					throw new ContactException(WDMSG.formatMessage(strings[3], String.valueOf(contacStartId)));
+					throw new ContactException(WDMSG.formatMessage(strings[3], String.valueOf(contactStartId)));
 			}
 			finally
 			{
@@ -174,7 +174,7 @@ public class ContactAccess extends ContactUriHelper
 		return cachedCursor;
 	}
 
-	public static final void delete2() throws ContactException
+	public static final void delete() throws ContactException
 	{
 		long contactID = getCurrentId();
 
@@ -194,8 +194,8 @@ public class ContactAccess extends ContactUriHelper
 	private static final void loadFromCursor(Cursor cursor, int contentMask) throws SQLiteException
 	{
 		int colIndex = cursor.getColumnIndex(strings[1]);
-		long contacID = (colIndex >= 0) ? cursor.getLong(colIndex) : 0;
-		WDStructContact.ID.setValeur(contacID);
+		long contactID = (colIndex >= 0) ? cursor.getLong(colIndex) : 0;
+		WDStructContact.ID.setValeur(contactID);
 
 		if (contentMask == 0 || (contentMask & 1) == 1)
 		{
@@ -209,30 +209,30 @@ public class ContactAccess extends ContactUriHelper
 
 		if (contentMask == 0 || (contentMask & 2) == 2)
 		{
-			loadPhones(contacID);
+			loadPhones(contactID);
 		}
 
 		if (contentMask == 0 || (contentMask & 8) == 8)
 		{
-			loadAddresses(contacID);
+			loadAddresses(contactID);
 		}
 
 		if (contentMask == 0 || (contentMask & 4) == 4)
 		{
-			loadEmails(contacID);
+			loadEmails(contactID);
 		}
 
 		if (contentMask == 0 || (contentMask & 16) == 16)
 		{
-			loadOrganization(contacID);
+			loadOrganization(contactID);
 		}
 	}
 
-	private static final void loadPhones(long contacID) throws SQLiteException
+	private static final void loadPhones(long contactID) throws SQLiteException
 	{
-		if (contacID > 0)
+		if (contactID > 0)
 		{
-			Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Contacts.People.CONTENT_URI, contacID), strings[14]);
+			Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Contacts.People.CONTENT_URI, contactID), strings[14]);
 			Cursor cursor = CurrentActivity.getActivity().getApplicationContext().getContentResolver().query(uri, phoneProjection, null, null, null);
 			if (cursor != null)
 			{
@@ -344,33 +344,33 @@ public class ContactAccess extends ContactUriHelper
 	{
 		if (contactID > 0)
 		{
-			Cursor innercursor = CurrentActivity.getActivity().getApplicationContext().getContentResolver().query(Contacts.ContactMethods.CONTENT_EMAIL_URI, emailProjection, strings[33], new String[] {
+			Cursor cursor = CurrentActivity.getActivity().getApplicationContext().getContentResolver().query(Contacts.ContactMethods.CONTENT_EMAIL_URI, emailProjection, strings[33], new String[] {
 				String.valueOf(contactID)
 			}, null);
-			if (innercursor != null)
+			if (cursor != null)
 			{
 				try
 				{
-					int numEmails = innercursor.getCount();
+					int numEmails = cursor.getCount();
 					WDStructContact.Email.release();
 					WDStructContact.Email = new WDTableauSimple(1, new int[]  {
 						numEmails
 					}, 0, WDChaine.getTypeChaineAnsiOuUnicode());
 
 					WDStructContact.NbEmail.setValeur(numEmails);
-					int colIndex = innercursor.getColumnIndex(strings[12]);
+					int colIndex = cursor.getColumnIndex(strings[12]);
 					if (colIndex >= 0)
 					{
 						int i = 1;
-						while (innercursor.moveToNext())
+						while (cursor.moveToNext())
 						{
-							WDStructContact.Email.get(i++).setValeur(innercursor.getString(colIndex));
+							WDStructContact.Email.get(i++).setValeur(cursor.getString(colIndex));
 						}
 					}
 				}
 				finally
 				{
-					innercursor.close();
+					cursor.close();
 				}
 			}
 		}
@@ -394,7 +394,7 @@ public class ContactAccess extends ContactUriHelper
 					{
 						while (cursor.moveToNext())
 						{
-							String s = cursor.getString(colIndex);
+							String address = cursor.getString(colIndex);
 							int type = -1;
 							int typeIndex = cursor.getColumnIndex(strings[6]);
 							if (typeIndex >= 0)
@@ -405,10 +405,10 @@ public class ContactAccess extends ContactUriHelper
 							switch(type)
 							{
 							case Contacts.ContactMethods.TYPE_HOME:
-								WDStructContact.AdresseDomicile.setValeur(s);
+								WDStructContact.AdresseDomicile.setValeur(address);
 								break;
 							case Contacts.ContactMethods.TYPE_WORK:
-								WDStructContact.AdresseBureau.setValeur(s);
+								WDStructContact.AdresseBureau.setValeur(address);
 								break;
 							default:
 								break;
@@ -689,9 +689,9 @@ public class ContactAccess extends ContactUriHelper
 		{
 			if (requeryPending && bMove && position != CONTACT_PREMIER && position != CONTACT_DERNIER)
 			{
-				int position2 = cursor.getPosition();
+				int cursorPosition = cursor.getPosition();
 				cursor.requery();
-				bMove = cursor.moveToPosition(position2);
+				bMove = cursor.moveToPosition(cursorPosition);
 			}
 		}
 		finally
@@ -907,14 +907,14 @@ public class ContactAccess extends ContactUriHelper
 		StringBuffer recap = new StringBuffer();
 		for(int i = 0; i < nb; i++)
 		{
-			String comment = tab[i];
-			if (comment != null)
+			String part = tab[i];
+			if (part != null)
 			{
 				if (i > 0)
 				{
 					recap.append(" ");
 				}
-				recap.append(comment);
+				recap.append(part);
 			}
 		}
 		return recap.toString();
@@ -945,14 +945,14 @@ public class ContactAccess extends ContactUriHelper
 		StringBuffer recap = new StringBuffer();
 		for(int i = 0; i < nb; i++)
 		{
-			String comment = tab[i];
-			if (comment != null)
+			String part = tab[i];
+			if (part != null)
 			{
 				if (i > 0)
 				{
 					recap.append(" ");
 				}
-				recap.append(comment);
+				recap.append(part);
 			}
 		}
 		return recap.toString();
@@ -963,7 +963,7 @@ public class ContactAccess extends ContactUriHelper
 	{
 		int nbCouplesArgs = args.length / 2;
 
-		String[] cursorCats = null;
+		String[] foundIds = null;
 		String key = "";
 		int type = 0;
 		String where = null;
@@ -989,9 +989,9 @@ public class ContactAccess extends ContactUriHelper
 				case 1:
 				case 4:
 					column = idColumn;
-					if (cursorCats != null)
+					if (foundIds != null)
 					{
-						where = strings[38] + column + strings[36] + StringFormatter.join(cursorCats, "") + "";
+						where = strings[38] + column + strings[36] + StringFormatter.join(foundIds, "") + "";
 					}
 					c = resolver.query(Contacts.People.CONTENT_URI, new String[]  {
 						strings[1]
@@ -1001,9 +1001,9 @@ public class ContactAccess extends ContactUriHelper
 					break;
 				case 2:
 					column = strings[15];
-					if (cursorCats != null)
+					if (foundIds != null)
 					{
-						where = strings[38] + column + strings[36] + StringFormatter.join(cursorCats, "") + "";
+						where = strings[38] + column + strings[36] + StringFormatter.join(foundIds, "") + "";
 					}
 					c = resolver.query(Contacts.ContactMethods.CONTENT_EMAIL_URI, new String[]  {
 						column
@@ -1013,9 +1013,9 @@ public class ContactAccess extends ContactUriHelper
 					break;
 				case 3:
 					column = strings[15];
-					if (cursorCats != null)
+					if (foundIds != null)
 					{
-						where = strings[38] + column + strings[36] + StringFormatter.join(cursorCats, "") + "";
+						where = strings[38] + column + strings[36] + StringFormatter.join(foundIds, "") + "";
 					}
 					c = resolver.query(Contacts.Organizations.CONTENT_URI, new String[]  {
 						column
@@ -1029,13 +1029,13 @@ public class ContactAccess extends ContactUriHelper
 				if (c != null)
 				{
 					int count = c.getCount();
-					cursorCats = new String[count];
+					foundIds = new String[count];
 
 					int colIndex = c.getColumnIndex(column);
 					int j = 0;
 					while (c.moveToNext())
 					{
-						cursorCats[j++] = c.getString(colIndex);
+						foundIds[j++] = c.getString(colIndex);
 					}
 				}
 			}
@@ -1049,7 +1049,7 @@ public class ContactAccess extends ContactUriHelper
 			}
 		}
 
-		move(CONTACT_PREMIER, cursorCats, 0);
+		move(CONTACT_PREMIER, foundIds, 0);
 	}
 
 	private static final long getCurrentId()
