@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Contacts;
 
 import fr.pcsoft.wdjava.framework.WDTableauSimple;
@@ -141,7 +142,7 @@ public class ContactAccess extends ContactUriHelper
 
 	private static final boolean isNewContactsApi()
 	{
-		return DeviceInfo.getSdkVersion() >= 5;
+		return DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.ECLAIR;
 	}
 
 	// Returns the cached people cursor; when reset is set, it is requeried or reopened with the given filter.
@@ -262,7 +263,7 @@ public class ContactAccess extends ContactUriHelper
 							case Contacts.Phones.TYPE_MOBILE:
 								WDStructContact.TelephoneMobile.setValeur(phoneNumber);
 								break;
-							case 3:
+							case Contacts.Phones.TYPE_WORK:
 								WDStructContact.TelephoneBureau.setValeur(phoneNumber);
 								break;
 							case Contacts.Phones.TYPE_PAGER:
