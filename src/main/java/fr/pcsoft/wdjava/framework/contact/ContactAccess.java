@@ -381,9 +381,7 @@ public class ContactAccess extends ContactUriHelper
 	{
 		if (contactID > 0)
 		{
-			String selection = strings[11];
-
-			Cursor cursor = CurrentActivity.getActivity().getApplicationContext().getContentResolver().query(Contacts.ContactMethods.CONTENT_URI, addressProjection, selection, new String[]  {
+			Cursor cursor = CurrentActivity.getActivity().getApplicationContext().getContentResolver().query(Contacts.ContactMethods.CONTENT_URI, addressProjection, strings[11], new String[]  {
 				String.valueOf(contactID), String.valueOf(Contacts.ContactMethods.TYPE_WORK)
 			}, null);
 			if (cursor != null)
@@ -472,15 +470,13 @@ public class ContactAccess extends ContactUriHelper
 		}
 
 		final Uri uri = isNewContactsApi() ? Uri.parse(contactsV2Uri) : Contacts.People.CONTENT_URI;
-		final Uri uri2 = ContentUris.withAppendedId(uri, id);
-		startUriActivity(uri2);
+		startUriActivity(ContentUris.withAppendedId(uri, id));
 	}
 
 	public static final void create() throws ContactException
 	{
 		ContentValues values = new ContentValues(2);
-		String name = buildFullName();
-		values.put(strings[19], name);
+		values.put(strings[19], buildFullName());
 		values.put(strings[0], WDStructContact.Notes.getString());
 		long contactId;
 
@@ -491,19 +487,11 @@ public class ContactAccess extends ContactUriHelper
 			Uri uri = resolver.insert(Contacts.People.CONTENT_URI, values);
 			if (uri != null)
 			{
-				String lastPathSegment = uri.getLastPathSegment();
-				contactId = ConversionUtils.toLong(lastPathSegment);
-				long dgrp = getDefaultGroupId();
-				if (dgrp > 0)
+				contactId = ConversionUtils.toLong(uri.getLastPathSegment());
+				long groupId = getDefaultGroupId();
+				if (groupId > 0)
 				{
-					try
-					{
-						Contacts.People.addToGroup(resolver, contactId, dgrp);
-					}
-					catch(Exception e)
-					{
-						throw e;
-					}
+					Contacts.People.addToGroup(resolver, contactId, groupId);
 				}
 				insertPhones(contactId, resolver);
 				insertAddresses(contactId, uri, resolver);
@@ -608,8 +596,7 @@ public class ContactAccess extends ContactUriHelper
 					values.put(strings[27], c.getInt(colIndex));
 				}
 
-				int uc = resolver.update(peopleUri, values, null, null);
-				if (uc > 0)
+				if (resolver.update(peopleUri, values, null, null) > 0)
 				{
 					resolver.delete(Contacts.Phones.CONTENT_URI, strings[23], new String[]  {
 						String.valueOf(id)
@@ -650,17 +637,10 @@ public class ContactAccess extends ContactUriHelper
 	public static final void move(int position, String[] filter, int contentMask) throws ContactException
 	{
 		boolean force = false;
-		try
-		{
-			WDStructContact.reset();
+		WDStructContact.reset();
 
-			force = position == CONTACT_PREMIER || position == CONTACT_DERNIER;
+		force = position == CONTACT_PREMIER || position == CONTACT_DERNIER;
 
-		}
-		catch(SQLiteException e)
-		{
-			throw e;
-		}
 		Cursor cursor = queryPeople(force, filter);
 		if (cursor == null)
 			throw new ContactException(WDMSG.getMessage(strings[42]));
