@@ -12,11 +12,11 @@ public class ContactUriHelper
 {
 	private static final String strings[] = {decodeString(encodedToChars("")),decodeString(encodedToChars(""))};
 
-	protected static final long queryLongForUri(Uri uri,boolean _bAskSameUri)
+	protected static final long queryLongForUri(Uri uri,boolean _bCreation)
 			throws ContactException
 	{
 		Activity activiteCourante= CurrentActivity.get();
-		Task loader=new ContactInsertLauncher(_bAskSameUri,uri,activiteCourante);
+		Task loader=new ContactInsertLauncher(_bCreation,uri,activiteCourante);
 		try
 		{
 			loader.execute(0, "", 0);
@@ -30,14 +30,7 @@ public class ContactUriHelper
 		long iReturn=-1;
 		if(oResultat != null)
 		{
-			try
-			{
-			    iReturn=oResultat;
-			} 
-			catch(Exception _e)
-			{
-				throw _e;
-			}
+			iReturn=oResultat;
 		}
 		return iReturn;
 	}
@@ -46,8 +39,7 @@ public class ContactUriHelper
 			throws ContactException
 	{
 		Activity activiteCourante= CurrentActivity.get();
-		Intent intentAppel=new Intent(strings[0],_uriEntite);
-		activiteCourante.startActivity(intentAppel);
+		activiteCourante.startActivity(new Intent(strings[0],_uriEntite));
 	}
 
 	
