@@ -424,10 +424,10 @@ public class ContactAccess extends ContactUriHelper
 		}
 	}
 
-	public static final boolean findContact(boolean reset) throws ContactException
+	public static final boolean findContact(boolean bCreation) throws ContactException
 	{
 		final Uri uri = isNewContactsApi() ? Uri.parse(contactsV2Uri) : Contacts.People.CONTENT_URI;
-		long contactId = queryLongForUri(uri, reset);
+		long contactId = queryLongForUri(uri, bCreation);
 		if (contactId >= 0)
 		{
 			if (isNewContactsApi())

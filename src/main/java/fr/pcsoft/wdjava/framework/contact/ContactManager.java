@@ -297,10 +297,10 @@ public class ContactManager extends ContactUriHelper
 	 * @param _oContact : WDContact - contact sélectionné par l'utilisateur.
 	 * @return boolean - true si l'utilisateur a sélectionné un contact
 	 */
-	public static final boolean pickContact(WDContact _oContact,boolean _bFollowUser) throws ContactException
+	public static final boolean pickContact(WDContact _oContact,boolean _bCreation) throws ContactException
 	{
 		
-		long idResultat=queryLongForUri(ContactsContract.Contacts.CONTENT_URI,_bFollowUser);
+		long idResultat=queryLongForUri(ContactsContract.Contacts.CONTENT_URI,_bCreation);
 		if( idResultat>=0)
 		{
 			_oContact.load( idResultat,true);
