@@ -337,19 +337,19 @@ public class ContactManager extends ContactUriHelper
 		int nNumCompte=0; 
 		for(int i = 0; i< tiComptesAndroid.length; i++ )
 		{ 
-			Account oCompteAndrid=tiComptesAndroid[i];
+			Account oCompteAndroid=tiComptesAndroid[i];
 			//Comparaison des chaines sans tenir compte de la casse
-			final String sTypeCompteAndrid= (oCompteAndrid.type != null? oCompteAndrid.type.toLowerCase() :"");
+			final String sTypeCompteAndroid= (oCompteAndroid.type != null? oCompteAndroid.type.toLowerCase() :"");
 			 
 			final boolean bCompteToujoursListe= (
-						sTypeCompteAndrid.equalsIgnoreCase(ALWAYS_LISTED_ACCOUNT_TYPE)
-						|| sTypeCompteAndrid.indexOf(strings[1]) >=0
-						|| sTypeCompteAndrid.indexOf(strings[0]) >= 0);
+						sTypeCompteAndroid.equalsIgnoreCase(ALWAYS_LISTED_ACCOUNT_TYPE)
+						|| sTypeCompteAndroid.indexOf(strings[1]) >=0
+						|| sTypeCompteAndroid.indexOf(strings[0]) >= 0);
 			
 			
 			if(bCompteToujoursListe)
 			{
-				tiCompteAndroidSynch[nNumCompte]=oCompteAndrid; 
+				tiCompteAndroidSynch[nNumCompte]=oCompteAndroid; 
 				nNumCompte++;
 			}
 			else
@@ -363,11 +363,11 @@ public class ContactManager extends ContactUriHelper
 							ContactsContract.RawContacts.CONTENT_URI,
 							new String[] { strings[2]},
 							strings[3],
-							new String[]{oCompteAndrid.name,oCompteAndrid.type},
+							new String[]{oCompteAndroid.name,oCompteAndroid.type},
 							null);
 					if(cursor != null && cursor.getCount() > 0)
 					{
-						tiCompteAndroidSynch[nNumCompte]=oCompteAndrid;
+						tiCompteAndroidSynch[nNumCompte]=oCompteAndroid;
 						nNumCompte++;
 					}				
 				} finally {
