@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.contact;
 
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.allocation.IWDAllocateur;
+import fr.pcsoft.wdjava.framework.types.TypeUtils;
 
 final class ContactSourceAllocator
 		implements IWDAllocateur
@@ -24,7 +25,7 @@ final class ContactSourceAllocator
 
 	public int getTypeWL()
 	{
-		return 111;
+		return TypeUtils.TYPE_OBJET;
 	}
 
 	public boolean isDynamique()
