@@ -155,13 +155,13 @@ public class ContactAccountList
 			WDErreurManager.raiseError(new String[] { WDMSG.getMessage(//
 					strings[5]) });
 		}
-		long _nNombreTotalElement = getNbElementTotal();
-		if( nIndice > _nNombreTotalElement )
+		long nNombreTotalElement = getNbElementTotal();
+		if( nIndice > nNombreTotalElement )
 		{
 			WDErreurManager.raiseError(new String[] { WDMSG.formatMessage(//
 					strings[6], //
 					String.valueOf(nIndice), //
-					String.valueOf(_nNombreTotalElement)) });
+					String.valueOf(nNombreTotalElement)) });
 		}
 
 		return getElementByIndice(nIndice - 1);
