@@ -146,9 +146,9 @@ public abstract class ContactDataCollection<T extends ContactRecord> extends WDC
 	}
 
 	@Override
-	public IWDParcours creerParcours(WDObjet _info, WDObjet _categorie, WDObjet _cle, WDObjet _cle2, boolean _b1, boolean _b2)
+	public IWDParcours creerParcours(WDObjet _variable, WDObjet _compteur, WDObjet _cle, WDObjet _cle2, boolean _inverse, boolean _incrementation)
 	{
-		return new ElementTypeCheck( this, this, _info, _categorie, _cle, _b1, _b2 );
+		return new ElementTypeCheck( this, this, _variable, _compteur, _cle, _inverse, _incrementation );
 	}
 
 	@Override
@@ -160,13 +160,13 @@ public abstract class ContactDataCollection<T extends ContactRecord> extends WDC
 					WDMSG.getMessage( STRINGS[0] )
 			} );
 		}
-		long l = getNbElementTotal();
-		if (_rang > l)
+		long nbElements = getNbElementTotal();
+		if (_rang > nbElements)
 		{
 			WDErreurManager.raiseError( new String[]{
 					WDMSG.formatMessage( STRINGS[1], 
 							String.valueOf( _rang ), 
-							String.valueOf( l ) )
+							String.valueOf( nbElements ) )
 			} );
 		}
 		return getElementByIndice( _rang - 1 );
@@ -238,9 +238,9 @@ public abstract class ContactDataCollection<T extends ContactRecord> extends WDC
 		// On détruit toutes les données.
 		if (elements != null)
 		{
-			for (T x : elements)
+			for (T element : elements)
 			{
-				x.release();
+				element.release();
 			}
 			elements.clear();
 			elements = null;
@@ -248,22 +248,22 @@ public abstract class ContactDataCollection<T extends ContactRecord> extends WDC
 	}
 
 	@Override
-	public void supprimerElement(WDObjet _wdObjet)
+	public void supprimerElement(WDObjet _rang)
 	{
-		int idx = _wdObjet.getInt() - 1;
-		long l = getNbElementTotal();
+		int idx = _rang.getInt() - 1;
+		long nbElements = getNbElementTotal();
 		if (idx < 0)
 		{
 			WDErreurManager.raiseError( new String[]{
 					WDMSG.getMessage( STRINGS[0] )
 			} );
 		}
-		if (idx >= l)
+		if (idx >= nbElements)
 		{
 			WDErreurManager.raiseError( new String[]{
 					WDMSG.formatMessage( STRINGS[1], 
 							String.valueOf( idx+1 ), 
-							String.valueOf( l ) )
+							String.valueOf( nbElements ) )
 			} );
 		}
 

@@ -84,9 +84,9 @@ public class ContactNoteCollection
 	}
 
 	@Override
-	public IWDParcours creerParcours( WDObjet pHDebut, WDObjet pHFin, WDObjet pVIteration, WDObjet pVBoucle, boolean pAlasc, boolean pAREM )
+	public IWDParcours creerParcours( WDObjet pVariable, WDObjet pCompteur, WDObjet pCle, WDObjet pVBoucle, boolean pInverse, boolean pIncrementation )
 	{
-		return new ParcoursCollection(this,pHDebut, pHFin, pVIteration, pAlasc, pAREM);
+		return new ParcoursCollection(this,pVariable, pCompteur, pCle, pInverse, pIncrementation);
 	}
 
 	@Override

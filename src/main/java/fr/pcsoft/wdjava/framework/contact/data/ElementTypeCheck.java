@@ -13,9 +13,9 @@ class ElementTypeCheck
 	private static final String errorFormat = decodeString(toDecodeBuffer(""));
 	final ContactDataCollection owner;
 
-	ElementTypeCheck(ContactDataCollection owner, IterationContext context, WDObjet wdObjet1, WDObjet wdObjet2, WDObjet wdObjet3, boolean flag1, boolean flag2)
+	ElementTypeCheck(ContactDataCollection owner, IterationContext context, WDObjet variable, WDObjet compteur, WDObjet cle, boolean inverse, boolean incrementation)
 	{
-		super( context, wdObjet1, wdObjet2, wdObjet3, flag1, flag2 );
+		super( context, variable, compteur, cle, inverse, incrementation );
 		this.owner = owner;
 	}
 
