@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.contact.data;
 
 import android.content.ContentProviderOperation;
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import fr.pcsoft.wdjava.framework.EWDPropriete;
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -21,24 +22,24 @@ public class WDContactTelephone
 			EWDPropriete.PROP_TYPE, EWDPropriete.PROP_ETIQUETTE,
 			EWDPropriete.PROP_NUMERO };
 
-	private String mStrValue = "";
+	private String mNumber = "";
 
 	public WDContactTelephone() {
 		// home type by default
-		type = 1;
+		type = Phone.TYPE_HOME;
 	}
 	public WDContactTelephone( Cursor cursor ) {
 		super( cursor );
-		mStrValue = WDContact.getCursorString( cursor, columnNames[ 1 ] );
+		mNumber = WDContact.getCursorString( cursor, columnNames[ 1 ] );
 	}
 
-	private final void setNumber( String s ) {
-		if( !mStrValue.equals( s ) ) {
-			mStrValue = s;
+	private final void setNumber( String number ) {
+		if( !mNumber.equals( number ) ) {
+			mNumber = number;
 			modified = true;
 		}
 	}
-	private final String getNumber() { return mStrValue; }
+	private final String getNumber() { return mNumber; }
 
 	private static String decodeString( final char[] acW ) {
 		final int nLen = acW.length;
@@ -84,18 +85,18 @@ public class WDContactTelephone
 	@Override
 	protected int resolveType( int nType ) {
 		switch( nType ) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 9:
-			case 17:
+			case Phone.TYPE_CUSTOM:
+			case Phone.TYPE_HOME:
+			case Phone.TYPE_MOBILE:
+			case Phone.TYPE_WORK:
+			case Phone.TYPE_FAX_WORK:
+			case Phone.TYPE_FAX_HOME:
+			case Phone.TYPE_CAR:
+			case Phone.TYPE_WORK_MOBILE:
 				break;
 			default:
 				// other
-				nType = 7;
+				nType = Phone.TYPE_OTHER;
 				break;
 		}
 		return nType;
@@ -104,12 +105,12 @@ public class WDContactTelephone
 	@Override
 	public ContentProviderOperation.Builder newInsertOperation( long lRawContactId ) {
 		return super.newInsertOperation( lRawContactId ).withValue(
-				columnNames[ 1 ], mStrValue );
+				columnNames[ 1 ], mNumber );
 	}
 
 	protected final void copyFrom(WDContactTelephone o) {
 		super.copyFrom(o);
-		mStrValue = o.mStrValue;
+		mNumber = o.mNumber;
 	}
 
 	@Override
@@ -120,7 +121,7 @@ public class WDContactTelephone
 	@Override
 	public ContentProviderOperation.Builder newUpdateOperation() {
 		return super.newUpdateOperation().withValue( columnNames[ 1 ],
-				mStrValue );
+				mNumber );
 	}
 
 	@Override
@@ -150,13 +151,13 @@ public class WDContactTelephone
 	@Override
 	public void razVariable() {
 		super.razVariable();
-		mStrValue = "";
+		mNumber = "";
 	}
 
 	@Override
 	public void release() {
 		super.release();
-		mStrValue = null;
+		mNumber = null;
 	}
 
 	@Override
