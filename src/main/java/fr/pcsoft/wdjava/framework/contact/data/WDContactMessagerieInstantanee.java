@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.contact.data;
 
 import android.content.ContentProviderOperation;
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Im;
 
 import fr.pcsoft.wdjava.framework.EWDPropriete;
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -23,11 +24,11 @@ public class WDContactMessagerieInstantanee
 			EWDPropriete.PROP_ADRESSE, EWDPropriete.PROP_PROTOCOLE };
 
 	private String mAddress = "";
-	private int mProtocol = 5;
+	private int mProtocol = Im.PROTOCOL_GOOGLE_TALK;
 
 	public WDContactMessagerieInstantanee() {
 		// home type by default
-		type = 1;
+		type = Im.TYPE_HOME;
 	}
 
 	public WDContactMessagerieInstantanee( Cursor cursor ) {
@@ -37,9 +38,9 @@ public class WDContactMessagerieInstantanee
 				columnNames[ 3 ] ));
 	}
 
-	private final void setAddress( String s ) {
-		if( !mAddress.equals( s ) ) {
-			mAddress = s;
+	private final void setAddress( String address ) {
+		if( !mAddress.equals( address ) ) {
+			mAddress = address;
 			modified = true;
 		}
 	}
@@ -100,13 +101,13 @@ public class WDContactMessagerieInstantanee
 	protected int resolveType( int nType )
 	{
 		switch( nType ) {
-			case 0:
-			case 1:
-			case 2:
+			case Im.TYPE_CUSTOM:
+			case Im.TYPE_HOME:
+			case Im.TYPE_WORK:
 				break;
 			default:
 				// other
-				nType = 3;
+				nType = Im.TYPE_OTHER;
 				break;
 		}
 		return nType;
@@ -127,17 +128,17 @@ public class WDContactMessagerieInstantanee
 
 	protected final int normalizeProtocol(int nProtocol) {
 		switch( nProtocol ) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 5:
-			case 6:
-			case 8:
+			case Im.PROTOCOL_AIM:
+			case Im.PROTOCOL_MSN:
+			case Im.PROTOCOL_YAHOO:
+			case Im.PROTOCOL_SKYPE:
+			case Im.PROTOCOL_GOOGLE_TALK:
+			case Im.PROTOCOL_ICQ:
+			case Im.PROTOCOL_NETMEETING:
 				break;
 			default:
 				// unsupported protocols become custom
-				nProtocol = -1;
+				nProtocol = Im.PROTOCOL_CUSTOM;
 				break;
 		}
 		return nProtocol;
@@ -182,7 +183,7 @@ public class WDContactMessagerieInstantanee
 	public void razVariable() {
 		super.razVariable();
 		mAddress = "";
-		mProtocol = 5;
+		mProtocol = Im.PROTOCOL_GOOGLE_TALK;
 	}
 
 	@Override
@@ -218,9 +219,9 @@ public class WDContactMessagerieInstantanee
 
 	@Override
 	public void setValeur( WDObjet wdValeur ) {
-		WDContactMessagerieInstantanee wdContact = wdValeur.checkType(WDContactMessagerieInstantanee.class);
-		if( null != wdContact )
-			copyFrom(wdContact);
+		WDContactMessagerieInstantanee wdMessagerie = wdValeur.checkType(WDContactMessagerieInstantanee.class);
+		if( null != wdMessagerie )
+			copyFrom(wdMessagerie);
 		else
 			setProp(EWDPropriete.PROP_ADRESSE, wdValeur);
 	}
