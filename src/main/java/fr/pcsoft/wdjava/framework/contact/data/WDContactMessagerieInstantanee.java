@@ -161,12 +161,12 @@ public class WDContactMessagerieInstantanee
 	}
 
 	@Override
-	public WDObjet getProp( EWDPropriete souPropriété ) {
-		switch( souPropriété ) {
+	public WDObjet getProp( EWDPropriete ePropriete ) {
+		switch( ePropriete ) {
 			case PROP_ADRESSE: return new WDChaine(getAddress());
 			case PROP_PROTOCOLE: return new WDChaine(String.valueOf(getProtocol()));
 		}
-		return super.getProp( souPropriété );
+		return super.getProp( ePropriete );
 	}
 
 	@Override
@@ -193,28 +193,28 @@ public class WDContactMessagerieInstantanee
 	}
 
 	@Override
-	public void setProp( EWDPropriete souPropriété, int nValeur ) {
-		switch( souPropriété ) {
+	public void setProp( EWDPropriete ePropriete, int nValeur ) {
+		switch( ePropriete ) {
 			case PROP_PROTOCOLE: setProtocol(nValeur); return ;
 		}
-		super.setProp( souPropriété, nValeur );
+		super.setProp( ePropriete, nValeur );
 	}
 
 	@Override
-	public void setProp( EWDPropriete souPropriété, WDObjet wdValeur ) {
-		switch( souPropriété ) {
+	public void setProp( EWDPropriete ePropriete, WDObjet wdValeur ) {
+		switch( ePropriete ) {
 			case PROP_ADRESSE: setAddress(wdValeur.getString());return;
 			case PROP_PROTOCOLE: setProtocol(wdValeur.getInt());return;
 		}
-		super.setProp( souPropriété, wdValeur );
+		super.setProp( ePropriete, wdValeur );
 	}
 
 	@Override
-	public void setProp( EWDPropriete souPropriété, String sValeur ) {
-		switch( souPropriété ) {
+	public void setProp( EWDPropriete ePropriete, String sValeur ) {
+		switch( ePropriete ) {
 			case PROP_ADRESSE: setAddress(sValeur);return ;
 		}
-		super.setProp( souPropriété, sValeur );
+		super.setProp( ePropriete, sValeur );
 	}
 
 	@Override

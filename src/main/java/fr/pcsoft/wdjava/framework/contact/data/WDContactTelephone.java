@@ -130,12 +130,12 @@ public class WDContactTelephone
 	}
 
 	@Override
-	public WDObjet getProp( EWDPropriete souPropriété ) {
-		switch( souPropriété ) {
+	public WDObjet getProp( EWDPropriete ePropriete ) {
+		switch( ePropriete ) {
 			case PROP_NUMERO:
 				return new WDChaine( getNumber() );
 		}
-		return super.getProp( souPropriété );
+		return super.getProp( ePropriete );
 	}
 
 	@Override
@@ -161,23 +161,23 @@ public class WDContactTelephone
 	}
 
 	@Override
-	public void setProp( EWDPropriete souPropriété, WDObjet wdValeur ) {
-		switch( souPropriété ) {
+	public void setProp( EWDPropriete ePropriete, WDObjet wdValeur ) {
+		switch( ePropriete ) {
 			case PROP_NUMERO:
 				setNumber( wdValeur.getString() );
 				return;
 		}
-		super.setProp( souPropriété, wdValeur );
+		super.setProp( ePropriete, wdValeur );
 	}
 
 	@Override
-	public void setProp( EWDPropriete souPropriété, String sValeur ) {
-		switch( souPropriété ) {
+	public void setProp( EWDPropriete ePropriete, String sValeur ) {
+		switch( ePropriete ) {
 			case PROP_NUMERO:
 				setNumber( sValeur );
 				return;
 		}
-		super.setProp( souPropriété, sValeur );
+		super.setProp( ePropriete, sValeur );
 	}
 
 	@Override
