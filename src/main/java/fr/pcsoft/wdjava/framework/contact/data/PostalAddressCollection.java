@@ -99,9 +99,9 @@ public class PostalAddressCollection extends ContactDataCollection<WDContactAdre
 	@Override
 	public WDObjet get( int _rang )
 	{
-		WDObjet r = super.get( _rang );
+		WDObjet element = super.get( _rang );
 		
-		WDContactAdressePostale addr = r.checkType( WDContactAdressePostale.class );
+		WDContactAdressePostale addr = element.checkType( WDContactAdressePostale.class );
 		if (addr != null)
 		{
 			// Copie des propriétés de l'adresse dans une nouvelle instance de la classe chargée dynamiquement.
@@ -124,7 +124,7 @@ public class PostalAddressCollection extends ContactDataCollection<WDContactAdre
 			}
 		}
 		
-		return r;
+		return element;
 	}
 
 	@Override
@@ -140,16 +140,16 @@ public class PostalAddressCollection extends ContactDataCollection<WDContactAdre
 		GeoAddress geo = _wdObjet.checkType( GeoAddress.class );
 		if (geo != null)
 		{
-			WDObjet addr = (WDObjet)geo;
-			WDContactAdressePostale wdContact = new WDContactAdressePostale();
-			_wdObjet = wdContact;
-			wdContact.setProp( EWDPropriete.PROP_TYPE, addr.getProp( EWDPropriete.PROP_TYPE ) );
-			wdContact.setProp( EWDPropriete.PROP_ETIQUETTE, addr.getProp( EWDPropriete.PROP_ETIQUETTE ) );
-			wdContact.setProp( EWDPropriete.PROP_VILLE, addr.getProp( EWDPropriete.PROP_VILLE ) );
-			wdContact.setProp( EWDPropriete.PROP_PAYS, addr.getProp( EWDPropriete.PROP_PAYS ) );					
-			wdContact.setProp( EWDPropriete.PROP_REGION, addr.getProp( EWDPropriete.PROP_REGION ) );					
-			wdContact.setProp( EWDPropriete.PROP_CODEPOSTAL, addr.getProp( EWDPropriete.PROP_CODEPOSTAL ) );					
-			wdContact.setProp( EWDPropriete.PROP_RUE, addr.getProp( EWDPropriete.PROP_RUE ) );					
+			WDObjet addr = geo;
+			WDContactAdressePostale wdAdresse = new WDContactAdressePostale();
+			_wdObjet = wdAdresse;
+			wdAdresse.setProp( EWDPropriete.PROP_TYPE, addr.getProp( EWDPropriete.PROP_TYPE ) );
+			wdAdresse.setProp( EWDPropriete.PROP_ETIQUETTE, addr.getProp( EWDPropriete.PROP_ETIQUETTE ) );
+			wdAdresse.setProp( EWDPropriete.PROP_VILLE, addr.getProp( EWDPropriete.PROP_VILLE ) );
+			wdAdresse.setProp( EWDPropriete.PROP_PAYS, addr.getProp( EWDPropriete.PROP_PAYS ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_REGION, addr.getProp( EWDPropriete.PROP_REGION ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_CODEPOSTAL, addr.getProp( EWDPropriete.PROP_CODEPOSTAL ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_RUE, addr.getProp( EWDPropriete.PROP_RUE ) );					
 		}
 		
 		super.insererElement(_wdObjet, _rang);
