@@ -60,9 +60,9 @@ public class ContactPhoneCollection
     	return lChar;
     }
 
-	public ContactPhoneCollection( WDContact pElement )
+	public ContactPhoneCollection( WDContact pContact )
 	{
-		super(pElement);
+		super(pContact);
 	}
 
 	@Override

@@ -85,9 +85,9 @@ public abstract class LabeledContactValue
 	}
 	
 	@Override
-	public ContentProviderOperation.Builder newInsertOperation( long pAtContactIndex )
+	public ContentProviderOperation.Builder newInsertOperation( long pRawContactId )
 	{
-		return super.newInsertOperation(pAtContactIndex).withValue(columns[1], type)
+		return super.newInsertOperation(pRawContactId).withValue(columns[1], type)
 														.withValue(columns[0], label);
 	}
 	

@@ -74,13 +74,12 @@ public class SipAddressCollection extends ContactDataCollection<WDContactAdresse
 	@Override
 	protected Cursor openCursor( WDContact _contact )
 	{
-		Cursor r = null;
-		WDProjet p = WDProjet.getInstance();
-		if (p.isVersionCompatible( AndroidApiLevel.GINGERBREAD.getNumero() ) )
+		Cursor cursor = null;
+		if (WDProjet.getInstance().isVersionCompatible( AndroidApiLevel.GINGERBREAD.getNumero() ) )
 		{
-			r = WDContact.queryData( _contact, STRINGS[4], STRINGS[3], STRINGS[2], STRINGS[1], STRINGS[0]);
+			cursor = WDContact.queryData( _contact, STRINGS[4], STRINGS[3], STRINGS[2], STRINGS[1], STRINGS[0]);
 		}
-		return r;
+		return cursor;
 	}
 
 	@Override
