@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.contact.data;
 
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 
 /**
  * Adresse e-mail d'un contact.
@@ -26,6 +27,6 @@ public class WDContactAdresseEmail extends AddressContactValue
 	protected int resolveType( int type )
 	{
 		// types Android inconnus : autre
-		return type >= 0 && type <= 4 ? type : 3;
+		return type >= 0 && type <= Email.TYPE_MOBILE ? type : Email.TYPE_OTHER;
 	}
 }

@@ -22,7 +22,7 @@ public class WDContactAdressePostale extends LabeledContactValue
 	public WDContactAdressePostale()
 	{
 		// type domicile par défaut
-		type = 1;
+		type = StructuredPostal.TYPE_HOME;
 	}
 
 	public WDContactAdressePostale( Cursor cursor )

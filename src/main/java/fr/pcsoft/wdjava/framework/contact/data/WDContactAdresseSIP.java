@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.contact.data;
 
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 
 /**
  * Adresse SIP d'un contact.
@@ -26,6 +27,6 @@ public class WDContactAdresseSIP extends AddressContactValue
 	protected int resolveType( int type )
 	{
 		// types Android inconnus : autre
-		return type >= 0 && type <= 3 ? type : 3;
+		return type >= 0 && type <= SipAddress.TYPE_OTHER ? type : SipAddress.TYPE_OTHER;
 	}
 }

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework.contact.data;
 
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 
 /**
  * Site web d'un contact.
@@ -26,6 +27,6 @@ public class WDContactAdresseWeb extends AddressContactValue
 	protected int resolveType( int type )
 	{
 		// types Android inconnus : autre
-		return type >= 0 && type <= 7 ? type : 7;
+		return type >= 0 && type <= Website.TYPE_OTHER ? type : Website.TYPE_OTHER;
 	}
 }
