@@ -7,15 +7,15 @@ class AutoFocusPictureCallback implements android.hardware.Camera.AutoFocusCallb
 	final Camera.PictureCallback callback;
 	final PictureTask pictureTask;
 
-	AutoFocusPictureCallback(final PictureTask picturetask, final Camera.PictureCallback picturecallback)
+	AutoFocusPictureCallback(final PictureTask pictureTask, final Camera.PictureCallback callback)
 	{
 		super();
-		this.pictureTask = picturetask;
-		this.callback = picturecallback;
+		this.pictureTask = pictureTask;
+		this.callback = callback;
 	}
 
 	@Override
-	public void onAutoFocus(final boolean flag, final Camera camera)
+	public void onAutoFocus(final boolean success, final Camera camera)
 	{
 		pictureTask.cameraManager.camera.takePicture(null, null, callback);
 	}

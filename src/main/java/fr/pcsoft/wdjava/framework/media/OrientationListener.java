@@ -10,15 +10,15 @@ class OrientationListener extends OrientationEventListener
 {
 	final CameraManager cameraManager;
 
-	OrientationListener(final CameraManager cameramanager1, final Context context)
+	OrientationListener(final CameraManager cameraManager, final Context context)
 	{
 		super(context);
-		cameraManager = cameramanager1;
+		this.cameraManager = cameraManager;
 	}
 
 	@Override
-	public void onOrientationChanged(final int i)
+	public void onOrientationChanged(final int orientation)
 	{
-		cameraManager.orientation = i;
+		cameraManager.orientation = orientation;
 	}
 }

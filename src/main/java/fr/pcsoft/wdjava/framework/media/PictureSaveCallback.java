@@ -14,10 +14,10 @@ class PictureSaveCallback implements Camera.PictureCallback
 {
 	final PictureTask pictureTask;
 
-	PictureSaveCallback(final PictureTask picturetask)
+	PictureSaveCallback(final PictureTask pictureTask)
 	{
 		super();
-		pictureTask = picturetask;
+		this.pictureTask = pictureTask;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ class PictureTask extends CallbackTask
 	/**
 	 * Constructeur de la classe.
 	 */
-	PictureTask(CameraManager cameramgr,final String filePath,final Camera.Parameters parameters)
+	PictureTask(CameraManager cameraManager,final String filePath,final Camera.Parameters parameters)
 	{
 		super();
-		cameraManager=cameramgr;
+		this.cameraManager=cameraManager;
 		this.filePath = filePath;
 		this.parameters = parameters;
 	}

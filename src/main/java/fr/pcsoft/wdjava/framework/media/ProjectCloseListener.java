@@ -7,10 +7,10 @@ class ProjectCloseListener
 {
 	final CameraManager cameraManager;
 
-	ProjectCloseListener(final CameraManager cameramanager1)
+	ProjectCloseListener(final CameraManager cameraManager)
 	{
 		super();
-		cameraManager = cameramanager1;
+		this.cameraManager = cameraManager;
 	}
 
 	@Override

@@ -12,16 +12,16 @@ class RecorderErrorListener
 	final SurfaceHolder m_holder;
 	final CameraManager cameraManager;
 
-	RecorderErrorListener(final CameraManager cameramanager1, final SurfaceHolder surfaceholder1)
+	RecorderErrorListener(final CameraManager cameraManager, final SurfaceHolder holder)
 	{
 		super();
-		cameraManager = cameramanager1;
-		m_holder = surfaceholder1;
+		this.cameraManager = cameraManager;
+		m_holder = holder;
 	}
 
 	@Override
-	public void onError(final MediaRecorder mediarecorder, final int i, final int j)
+	public void onError(final MediaRecorder recorder, final int what, final int extra)
 	{
-		cameraManager.releaseRecorder(mediarecorder, m_holder);
+		cameraManager.releaseRecorder(recorder, m_holder);
 	}
 }
