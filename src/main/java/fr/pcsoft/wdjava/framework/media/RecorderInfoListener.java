@@ -9,17 +9,17 @@ class RecorderInfoListener
 	final SurfaceHolder m_holder;
 	final CameraManager cameraManager;
 
-	RecorderInfoListener(final CameraManager cameramanager1, final SurfaceHolder surfaceholder1)
+	RecorderInfoListener(final CameraManager cameraManager, final SurfaceHolder holder)
 	{
 		super();
-		cameraManager = cameramanager1;
-		m_holder = surfaceholder1;
+		this.cameraManager = cameraManager;
+		m_holder = holder;
 	}
 
 	@Override
-	public void onInfo(final MediaRecorder mediarecorder, final int i, final int j)
+	public void onInfo(final MediaRecorder recorder, final int what, final int extra)
 	{
-		if(i == 801 || i == 800)
-			cameraManager.releaseRecorder(mediarecorder, m_holder);
+		if(what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED)
+			cameraManager.releaseRecorder(recorder, m_holder);
 	}
 }
