@@ -10,22 +10,22 @@ class ProductComparator implements Comparator<String>
 	private static final String MALFORMED_SIZE_MESSAGE = decode(toChars(""));
 	final CameraManager cameraManager;
 
-	ProductComparator(final CameraManager cameramanager1)
+	ProductComparator(final CameraManager cameraManager)
 	{
 		super();
-		this.cameraManager = cameramanager1;
+		this.cameraManager = cameraManager;
 	}
 
 	// Produit des deux valeurs séparées par une tabulation
-	private int getArea(final String s)
+	private int getArea(final String size)
 	{
-		int i = 0;
-		final int j = s.indexOf("\t");
-		if(j <= 0 || j >= -1 + s.length())
+		int area = 0;
+		final int tab = size.indexOf("\t");
+		if(tab <= 0 || tab >= size.length() - 1)
 			Logger.log(MALFORMED_SIZE_MESSAGE);
 		else
-			i = NumberUtils.toInt(s.substring(0, j)) * NumberUtils.toInt(s.substring(j + 1));
-		return i;
+			area = NumberUtils.toInt(size.substring(0, tab)) * NumberUtils.toInt(size.substring(tab + 1));
+		return area;
 	}
 
 	private static String decode(final char ac[])
@@ -68,8 +68,8 @@ class ProductComparator implements Comparator<String>
 	}
 
 	@Override
-	public int compare(final String s, final String s2)
+	public int compare(final String size1, final String size2)
 	{
-		return getArea(s) - getArea(s2);
+		return getArea(size1) - getArea(size2);
 	}
 }
