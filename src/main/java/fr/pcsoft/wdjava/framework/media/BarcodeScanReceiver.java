@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.media;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +15,10 @@ class BarcodeScanReceiver extends BroadcastReceiver
 	};
 	final BarcodeScanTask task;
 
-	BarcodeScanReceiver(final BarcodeScanTask barcodescantask)
+	BarcodeScanReceiver(final BarcodeScanTask task)
 	{
 		super();
-		this.task = barcodescantask;
+		this.task = task;
 	}
 
 	private static String decode(final char ac[])
@@ -66,10 +67,10 @@ class BarcodeScanReceiver extends BroadcastReceiver
 		{
 			final int
 				resultCode = intent.getIntExtra(STRINGS[1], 0);
-			if(resultCode == -1)
+			if(resultCode == Activity.RESULT_OK)
 			{
-				final WDCodeBarres wdcodebarres= new WDCodeBarres(BarcodeScanner.keyToFormatCode(intent.getStringExtra(STRINGS[2])),intent.getStringExtra(STRINGS[3]));
-				task.setResult(wdcodebarres);
+				final WDCodeBarres codeBarres= new WDCodeBarres(BarcodeScanner.keyToFormatCode(intent.getStringExtra(STRINGS[2])),intent.getStringExtra(STRINGS[3]));
+				task.setResult(codeBarres);
 			} else
 			{
 				BarcodeScanTask.reportError(task, new MediaException(WDMSG.getMessage(STRINGS[0])));
