@@ -18,11 +18,11 @@ final class BarcodeScanTask extends CallbackTask
 	final String formats;
 	final Activity activity;
 
-	BarcodeScanTask(final String s,Activity _activity)
+	BarcodeScanTask(final String formats,Activity activity)
 	{
 		super();
-		formats = s;
-		activity = _activity;
+		this.formats = formats;
+		this.activity = activity;
 	}
 
 	// Permet aux classes du paquetage de signaler une erreur à la tâche
@@ -77,28 +77,23 @@ final class BarcodeScanTask extends CallbackTask
 	protected void execute()
 	{
 		final Intent intent = new Intent(STRINGS[8]);
-		try
-		{
-			intent.addCategory(STRINGS[3]);
-			if(!formats.equals(""))
-				intent.putExtra(STRINGS[4], formats.toString());
-		}
-		catch(ActivityNotFoundException activitynotfoundexception) { throw activitynotfoundexception; }
+		intent.addCategory(STRINGS[3]);
+		if(!formats.equals(""))
+			intent.putExtra(STRINGS[4], formats);
 		final BarcodeScanReceiver receiver = new BarcodeScanReceiver(this);
 		try
 		{
 			activity.startActivityForResult(intent, 4099);
 			activity.registerReceiver(receiver, new IntentFilter(STRINGS[8]));
 		}
-		catch(ActivityNotFoundException activitynotfoundexception1)
+		catch(ActivityNotFoundException e)
 		{
-			final String[] choicestring = { WDMSG.getString(STRINGS[2]), WDMSG.getString(STRINGS[7]) };
-			final int[] defaultchoice = {1,0};
-			if(ChoiceDialog.getInstance().showDialog(WDMSG.getString(STRINGS[5]), null, choicestring, defaultchoice, 0, 1, 1, "") == 1)
+			final String[] buttons = { WDMSG.getString(STRINGS[2]), WDMSG.getString(STRINGS[7]) };
+			final int[] buttonValues = {1,0};
+			if(ChoiceDialog.getInstance().showDialog(WDMSG.getString(STRINGS[5]), null, buttons, buttonValues, 0, 1, 1, "") == 1)
 			{
 				final Uri uri = Uri.parse(STRINGS[1]);
-				final Intent intent2 = new Intent(STRINGS[0], uri);
-				activity.startActivity(intent2);
+				activity.startActivity(new Intent(STRINGS[0], uri));
 			}
 			fail(new MediaException(WDMSG.getMessage(STRINGS[6])));
 			finish();
