@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -20,13 +21,13 @@ class CaptureIntentTask extends CallbackTask
 	final int captureType;
 	final Activity activity;
 
-	CaptureIntentTask(final CameraManager cameramanager, final int type,final Activity activity1,final long timedate)
+	CaptureIntentTask(final CameraManager cameraManager, final int captureType,final Activity activity,final long currentDate)
 	{
 		super();
-		cameraManager=cameramanager;
-		captureType=type;
-		activity = activity1;
-		currentDate = timedate;
+		this.cameraManager=cameraManager;
+		this.captureType=captureType;
+		this.activity = activity;
+		this.currentDate = currentDate;
 	}
 
 	private static String decode(final char ac[])
@@ -73,14 +74,14 @@ class CaptureIntentTask extends CallbackTask
 	{
 		final Intent intent = new Intent(captureType == 2 ? STRINGS[0] : STRINGS[2]);
 		Uri uri = null;
-		if(DeviceInfo.getMode() == 1)
+		if(DeviceInfo.getMode() == Configuration.UI_MODE_TYPE_NORMAL)
 		{
 			uri = activity.getContentResolver().insert(captureType == 2 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI :
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 		}
 		intent.putExtra(STRINGS[1], uri);
-		final CaptureResultReceiver captureresultreceiver = new CaptureResultReceiver(this,uri);
-		activity.registerReceiver(captureresultreceiver, new IntentFilter(captureType == 2 ? STRINGS[0] : STRINGS[2]));
+		final CaptureResultReceiver receiver = new CaptureResultReceiver(this,uri);
+		activity.registerReceiver(receiver, new IntentFilter(captureType == 2 ? STRINGS[0] : STRINGS[2]));
 		activity.startActivityForResult(intent, captureType == 2 ? 4097 : 4098);
 	}
 }
