@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.media;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +18,11 @@ class CaptureResultReceiver extends BroadcastReceiver
 	final Uri outputUri;
 	final CaptureIntentTask captureTask;
 
-	CaptureResultReceiver(final CaptureIntentTask captureintenttask,Uri uri)
+	CaptureResultReceiver(final CaptureIntentTask captureTask,Uri outputUri)
 	{
 		super();
-		captureTask = captureintenttask;
-		outputUri = uri;
+		this.captureTask = captureTask;
+		this.outputUri = outputUri;
 	}
 
 	private static String decode(final char ac[])
@@ -70,9 +71,9 @@ class CaptureResultReceiver extends BroadcastReceiver
 		{
 			final int
 				resultCode = intent.getIntExtra(STRINGS[4], 0);
-			if(resultCode == -1)
+			if(resultCode == Activity.RESULT_OK)
 			{
-				final Uri parcelableExtra = (Uri) intent.getParcelableExtra(STRINGS[1]);
+				final Uri parcelableExtra = intent.getParcelableExtra(STRINGS[1]);
 				Uri uri = parcelableExtra;
 				if(parcelableExtra == null)
 				{
