@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.framework.media;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.util.FileUtils;
@@ -35,60 +36,60 @@ public class ThumbnailGenerator
 		return FileUtils.getPathPart(filepath, 7) + STRINGS[0];
 	}
 
-	public final static void createThumbnail(final String s, String s1, final int width, final int height) throws MediaException
+	public final static void createThumbnail(final String source, String target, final int width, final int height) throws MediaException
 	{
-		Bitmap bitmap1;
-		Bitmap bitmap2;
+		Bitmap image;
+		Bitmap thumbnail;
 		FileOutputStream fos;
 		InputStream fileInStream;
-		if(s1 == null || s1.equals(""))
-			s1 = thumbnailPath(s);
+		if(target == null || target.equals(""))
+			target = thumbnailPath(source);
 		fileInStream = null;
-		bitmap1 = null;
-		bitmap2 = null;
+		image = null;
+		thumbnail = null;
 		fos = null;
 		try {
-			final File file = FileUtils.getFile(s);
+			final File file = FileUtils.getFile(source);
 
 			if(!file.exists()) {
-				throw new MediaException(WDMSG.formatMessage(STRINGS[2], s), WDMSG.getMessage(STRINGS[1]));
+				throw new MediaException(WDMSG.formatMessage(STRINGS[2], source), WDMSG.getMessage(STRINGS[1]));
 			}
 
-			fileInStream = StreamUtils.openInputStream(s);
+			fileInStream = StreamUtils.openInputStream(source);
 
 			if(fileInStream == null) {
 				fileInStream = new FileInputStream(file);
 			}
 
-			bitmap1 = BitmapFactory.decodeStream(fileInStream);
+			image = BitmapFactory.decodeStream(fileInStream);
 
-			if(bitmap1 == null)
+			if(image == null)
 			{
 				// c'est probablement une vidéo
-				bitmap2 = ThumbnailUtils.createVideoThumbnail(file.getPath(), 3);
-				if(bitmap2 == null) {
+				thumbnail = ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+				if(thumbnail == null) {
 					throw new MediaException(WDMSG.getMessage(STRINGS[4]));
 				}
 				if(width > 0 && height > 0) {
-					bitmap2 = ThumbnailUtils.extractThumbnail(bitmap2, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+					thumbnail = ThumbnailUtils.extractThumbnail(thumbnail, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 				}
 			} else
 			{
-				int j = width;
-				int k = height;
+				int thumbnailWidth = width;
+				int thumbnailHeight = height;
 
-				if(j <= 0 || k <= 0) {
-					j = (int)(Float.valueOf((float)bitmap1.getWidth() / bitmap1.getHeight()) * thumbnailSize);
-					k = thumbnailSize;
+				if(thumbnailWidth <= 0 || thumbnailHeight <= 0) {
+					thumbnailWidth = (int)((float)image.getWidth() / image.getHeight() * thumbnailSize);
+					thumbnailHeight = thumbnailSize;
 				}
 
-				bitmap2 = ThumbnailUtils.extractThumbnail(bitmap1, j, k, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+				thumbnail = ThumbnailUtils.extractThumbnail(image, thumbnailWidth, thumbnailHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 			}
 
-			if(bitmap2 != null)
+			if(thumbnail != null)
 			{
-				fos = new FileOutputStream(s1);
-				bitmap2.compress(android.graphics.Bitmap.CompressFormat.JPEG,100, fos);
+				fos = new FileOutputStream(target);
+				thumbnail.compress(android.graphics.Bitmap.CompressFormat.JPEG,100, fos);
 				fos.flush();
 			}
 		} catch (IOException e) {
@@ -106,12 +107,12 @@ public class ThumbnailGenerator
 				} catch (IOException e) {}
 			}
 
-			if(bitmap1 != null && (!bitmap1.isRecycled())) {
-				bitmap1.recycle();
+			if(image != null && (!image.isRecycled())) {
+				image.recycle();
 			}
 
-			if(bitmap2 != null && (!bitmap2.isRecycled())) {
-				bitmap2.recycle();
+			if(thumbnail != null && (!thumbnail.isRecycled())) {
+				thumbnail.recycle();
 			}
 		}
 	}
