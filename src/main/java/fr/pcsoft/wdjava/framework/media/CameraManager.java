@@ -207,7 +207,7 @@ public class CameraManager
 		String supportedValues = "";
 		if (key.equals(zoomKey))
 		{
-			if (isBooleanParameterTrue(params))
+			if (isZoomSupported(params))
 				supportedValues = params.get(zoomRatiosKey);
 		}
 		else
@@ -223,7 +223,7 @@ public class CameraManager
 		return supportedValues;
 	}
 
-	private final boolean isBooleanParameterTrue(Camera.Parameters params)
+	private final boolean isZoomSupported(Camera.Parameters params)
 	{
 		boolean retour = false;
 		String valueString = params.get(zoomSupportedKey);
@@ -239,7 +239,7 @@ public class CameraManager
 		return modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
 	}
 
-	private final boolean isFlagParameterSet(Camera.Parameters params)
+	private final boolean isRecordingHintSet(Camera.Parameters params)
 	{
 		boolean retour = false;
 		String valueString = params.get(recordingHintKey);
@@ -377,7 +377,7 @@ public class CameraManager
 		Camera.Parameters params = getCameraParameters();
 		if (key.equals(zoomKey))
 		{
-			if (isBooleanParameterTrue(params))
+			if (isZoomSupported(params))
 			{
 				int zoomResult = params.getInt(zoomKey);
 				if (zoomResult == 0)
@@ -605,7 +605,7 @@ public class CameraManager
 			params.setPictureFormat(PixelFormat.JPEG);
 			int zoomLevelToRestore = 0;
 
-			boolean zoomSupported = isBooleanParameterTrue(params);
+			boolean zoomSupported = isZoomSupported(params);
 			if (zoomSupported)
 			{
 				String zoomSettingStr = params.get(zoomKey);
@@ -703,7 +703,7 @@ public class CameraManager
 	 * <br>
 	 * Cette méthode n'est pas appelable dans le thread UI Android.
 	 */
-	public void startVideoRecording(SurfaceHolder holder, String pathPhoto, int dureeVideo, int fps, boolean enableAudio) throws CameraException
+	public void startVideoRecording(SurfaceHolder holder, String pathVideo, int dureeVideo, int fps, boolean enableAudio) throws CameraException
 	{
 		if (WDProjet.getInstance().isExecDansEmulateur())
 			throw new CameraException(WDMSG.getMessage(messages[16]));
@@ -716,22 +716,21 @@ public class CameraManager
 		try
 		{
 			releaseCamera();
-			File dir = FileUtils.getFile(pathPhoto, true);
+			File file = FileUtils.getFile(pathVideo, true);
 
 			recorder = new MediaRecorder();
 			recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
 			if (enableAudio)
 				recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			recorder.setOutputFormat(0);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 			if (enableAudio)
 				recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 			recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
 			recorder.setVideoFrameRate(Math.max(1, fps));
 			recorder.setMaxDuration(dureeVideo * 1000);
 
-			String file = dir.getPath();
-			recorder.setOutputFile(file);
+			recorder.setOutputFile(file.getPath());
 
 			recorder.setPreviewDisplay(holder.getSurface());
 			recorder.prepare();
@@ -777,9 +776,9 @@ public class CameraManager
 	}
 
 	@SuppressWarnings("deprecation")
-	private fr.pcsoft.wdjava.framework.ihm.geometry.Dimension chooseSize(int maxWidth, int maxHeight)
+	private fr.pcsoft.wdjava.framework.ihm.geometry.Dimension chooseSize(int wantedWidth, int wantedHeight)
 	{
-		fr.pcsoft.wdjava.framework.ihm.geometry.Dimension bestSize = new fr.pcsoft.wdjava.framework.ihm.geometry.Dimension(maxWidth, maxHeight);
+		fr.pcsoft.wdjava.framework.ihm.geometry.Dimension bestSize = new fr.pcsoft.wdjava.framework.ihm.geometry.Dimension(wantedWidth, wantedHeight);
 		Camera.Parameters params = getCameraParameters();
 
 		String supportedPreviewSizes = params.get(messages[6]);
@@ -809,11 +808,11 @@ public class CameraManager
 					continue;
 				}
 
-				int diff = Math.abs(w - maxWidth) + Math.abs(h - maxHeight);
+				int diff = Math.abs(w - wantedWidth) + Math.abs(h - wantedHeight);
 				if (diff == 0)
 				{
-					bestSize.m_nLargeur = maxWidth;
-					bestSize.m_nHauteur = maxHeight;
+					bestSize.m_nLargeur = wantedWidth;
+					bestSize.m_nHauteur = wantedHeight;
 					return bestSize;
 				}
 				if (diff < minDiff)
