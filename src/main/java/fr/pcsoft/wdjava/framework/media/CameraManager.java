@@ -445,12 +445,12 @@ public class CameraManager
 		boolean processed = true;
 		if (key.equals(indexKey))
 		{
-			int intRes;
+			int index;
 			if (value.opEgal(emptyValue) || value.opEgal(firstValue))
-				intRes = toIndex(value.getString());
+				index = toIndex(value.getString());
 			else
-				intRes = value.getInt() - 1;
-			setCurrentIndex(intRes);
+				index = value.getInt() - 1;
+			setCurrentIndex(index);
 		}
 		else
 		{
