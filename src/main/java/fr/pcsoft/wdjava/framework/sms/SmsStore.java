@@ -893,7 +893,7 @@ public class SmsStore
               .delete(Uri.parse(strings[3] + smsId), strings[2], new String[]
               { String.valueOf(smsDate) });
 
-          ok = (rowsDeleted > 0) ? true : false;
+          ok = rowsDeleted > 0;
           if (ok)
           {
             // Refresh the cursor
@@ -925,10 +925,8 @@ public class SmsStore
    */
   private static final Cursor queryInbox()
   {
-    Cursor cursor = null;
     Uri uri = Uri.parse(inboxUri);
-    cursor = CurrentActivity.get().getContentResolver().query(uri, null, null, null, null);
-    return cursor;
+    return CurrentActivity.get().getContentResolver().query(uri, null, null, null, null);
   }
 
   /**
