@@ -1,8 +1,11 @@
 package fr.pcsoft.wdjava.framework.sms;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.telephony.PhoneNumberUtils;
+import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 
 import fr.pcsoft.wdjava.api.WDCOM.WDAPISMS;
@@ -1024,7 +1027,7 @@ public class SmsStore
     }
 
     String messageBody = WDAPISMS.Message.getString();
-    if (messageBody.length() > 160)
+    if (messageBody.length() > SmsMessage.MAX_USER_DATA_SEPTETS)
     {
       throw new WDException(WDMSG.getMessage(strings[4]));
     }
@@ -1075,16 +1078,16 @@ public class SmsStore
       case -16: // no result
         throw new WDException(WDMSG.getMessage(strings[9]));
 
-      case -1: // OK
+      case Activity.RESULT_OK:
         break;
 
-      case 3:
+      case SmsManager.RESULT_ERROR_NULL_PDU:
         throw new WDException(WDMSG.formatMessage(strings[7], strings[10]));
 
-      case 2:
+      case SmsManager.RESULT_ERROR_RADIO_OFF:
         throw new WDException(WDMSG.formatMessage(strings[7], strings[5]));
 
-      case 4:
+      case SmsManager.RESULT_ERROR_NO_SERVICE:
         throw new WDException(WDMSG.formatMessage(strings[7], strings[6]));
 
       default:
