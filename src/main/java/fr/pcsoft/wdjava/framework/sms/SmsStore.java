@@ -838,7 +838,7 @@ public class SmsStore
   {
     if (cursor != null && !cursor.isClosed() && !cursor.isBeforeFirst() && !cursor.isAfterLast())
     {
-      String value;
+      String phoneNumber;
 
       // Write global information
       int columnIndex = cursor.getColumnIndex(dateColumn);
@@ -848,12 +848,12 @@ public class SmsStore
       WDAPISMS.Message.setValeur(columnIndex != -1 ? cursor.getString(columnIndex) : "");
 
       columnIndex = cursor.getColumnIndex(addressColumn);
-      value = columnIndex != -1 ? cursor.getString(columnIndex) : "";
-      WDAPISMS.Numero.setValeur(value);
+      phoneNumber = columnIndex != -1 ? cursor.getString(columnIndex) : "";
+      WDAPISMS.Numero.setValeur(phoneNumber);
 
       WDAPISMS.Indice.setValeur(cursor.getPosition() + 1);
 
-      WDAPISMS.TypeNumero.setValeur(value.indexOf('+') == 0 ? 1 : 2);
+      WDAPISMS.TypeNumero.setValeur(phoneNumber.indexOf('+') == 0 ? 1 : 2);
 
     }
     else
