@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.RawContacts;
+
+import com.fendenex.android_inventaire.wdgen.GWDPAndroid_Inventaire;
 
 import fr.pcsoft.wdjava.framework.EWDPropriete;
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -42,6 +45,7 @@ public class ContactManagerTest
 	@Before
 	public void init()
 	{
+		assertNotNull(GWDPAndroid_Inventaire.ms_Project);
 		activite = Robolectric.buildActivity(Activity.class).setup().get();
 		CurrentActivity.set(activite);
 		resolver = shadowOf(activite.getContentResolver());
