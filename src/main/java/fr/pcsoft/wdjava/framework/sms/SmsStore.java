@@ -1070,7 +1070,7 @@ public class SmsStore
     Integer resultCode = (Integer) smsSender.getResult();
     if (resultCode == null)
     {
-      resultCode = new Integer(-16);
+      resultCode = -16;
     }
 
     switch (resultCode)
