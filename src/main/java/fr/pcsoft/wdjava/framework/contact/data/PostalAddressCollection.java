@@ -140,16 +140,15 @@ public class PostalAddressCollection extends ContactDataCollection<WDContactAdre
 		GeoAddress geo = _wdObjet.checkType( GeoAddress.class );
 		if (geo != null)
 		{
-			WDObjet addr = geo;
 			WDContactAdressePostale wdAdresse = new WDContactAdressePostale();
 			_wdObjet = wdAdresse;
-			wdAdresse.setProp( EWDPropriete.PROP_TYPE, addr.getProp( EWDPropriete.PROP_TYPE ) );
-			wdAdresse.setProp( EWDPropriete.PROP_ETIQUETTE, addr.getProp( EWDPropriete.PROP_ETIQUETTE ) );
-			wdAdresse.setProp( EWDPropriete.PROP_VILLE, addr.getProp( EWDPropriete.PROP_VILLE ) );
-			wdAdresse.setProp( EWDPropriete.PROP_PAYS, addr.getProp( EWDPropriete.PROP_PAYS ) );					
-			wdAdresse.setProp( EWDPropriete.PROP_REGION, addr.getProp( EWDPropriete.PROP_REGION ) );					
-			wdAdresse.setProp( EWDPropriete.PROP_CODEPOSTAL, addr.getProp( EWDPropriete.PROP_CODEPOSTAL ) );					
-			wdAdresse.setProp( EWDPropriete.PROP_RUE, addr.getProp( EWDPropriete.PROP_RUE ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_TYPE, geo.getProp( EWDPropriete.PROP_TYPE ) );
+			wdAdresse.setProp( EWDPropriete.PROP_ETIQUETTE, geo.getProp( EWDPropriete.PROP_ETIQUETTE ) );
+			wdAdresse.setProp( EWDPropriete.PROP_VILLE, geo.getProp( EWDPropriete.PROP_VILLE ) );
+			wdAdresse.setProp( EWDPropriete.PROP_PAYS, geo.getProp( EWDPropriete.PROP_PAYS ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_REGION, geo.getProp( EWDPropriete.PROP_REGION ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_CODEPOSTAL, geo.getProp( EWDPropriete.PROP_CODEPOSTAL ) );					
+			wdAdresse.setProp( EWDPropriete.PROP_RUE, geo.getProp( EWDPropriete.PROP_RUE ) );					
 		}
 		
 		super.insererElement(_wdObjet, _rang);
